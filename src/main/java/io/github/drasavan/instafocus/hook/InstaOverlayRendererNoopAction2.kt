@@ -1,0 +1,8 @@
+package io.github.drasavan.instafocus.hook
+
+/**
+ * Returns null on every call, for use wherever a no-op action is needed.
+ */
+private object InstaOverlayRendererNoopAction2 : () -> Nothing? {
+    override fun invoke(): Nothing? = null
+}

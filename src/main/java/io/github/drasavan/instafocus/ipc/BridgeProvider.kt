@@ -1,0 +1,105 @@
+package io.github.drasavan.instafocus.ipc
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import io.github.drasavan.instafocus.core.model.AppLanguage
+import io.github.drasavan.instafocus.core.model.HeartbeatInfo
+
+class BridgeProvider : ContentProvider() {
+
+    /**
+     * Built on first use; null when the provider has no context.
+     */
+    private val store: LocalStore? by lazy {
+        context?.let { LocalStore(it) }
+    }
+
+    override fun onCreate(): Boolean = true
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = null
+
+    override fun getType(uri: Uri): String? = null
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = 0
+
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        // Without a store every method, known or not, answers null.
+        val store = this.store ?: return null
+        // One timestamp per call, so defaults and records within a call agree.
+        val now = System.currentTimeMillis()
+        // Unknown method names fall through to null.
+        return when (method) {
+            "getConfig" -> {
+                val config = store.readConfig()
+                BridgeContract.configToBundle(config).apply {
+                    // Both getConfig and getVersion carry the system_is_english flag alongside
+                    // their own data.
+                    putBoolean(
+                        "system_is_english",
+                        AppLanguage.SYSTEM.resolveIsEnglish(),
+                    )
+                }
+            }
+            "getVersion" -> Bundle().apply {
+                putLong("config_version", store.readConfigVersion())
+                putBoolean(
+                    "system_is_english",
+                    AppLanguage.SYSTEM.resolveIsEnglish(),
+                )
+            }
+            "reportHeartbeat" -> {
+                // A heartbeat without extras records nothing but is still acknowledged with an
+                // empty bundle.
+                if (extras != null) {
+                    // Missing fields fall back to an empty name, zero code and pid, and this
+                    // call's time.
+                    store.recordHeartbeat(
+                        HeartbeatInfo(
+                            versionName = extras.getString("host_version_name", "") ?: "",
+                            versionCode = extras.getLong("host_version_code", 0L),
+                            timestampMs = extras.getLong("timestamp_ms", now),
+                            pid = extras.getInt("host_pid", 0),
+                        ),
+                    )
+                }
+                Bundle.EMPTY
+            }
+            "reportSessionStart" -> {
+                val timer = extras?.let { BridgeContract.bundleToTimer(it) }
+                // Without a readable timer no session is recorded, and the caller still gets
+                // today's usage.
+                val snapshot = if (timer != null) {
+                    store.recordSessionStart(now, timer)
+                } else {
+                    store.readTodayUsage(now)
+                }
+                BridgeContract.usageToBundle(snapshot)
+            }
+            "reportSessionSettle" -> {
+                // Without extras nothing is settled and the reply is an empty bundle rather than
+                // usage.
+                if (extras == null) return Bundle.EMPTY
+                val timer = BridgeContract.bundleToTimer(extras)
+                val snapshot = store.recordSessionSettle(
+                    nowMs = now,
+                    startedWallMs = extras.getLong("started_wall_ms", now),
+                    plannedMinutes = extras.getInt("planned_minutes", 0),
+                    actualMinutes = extras.getInt("actual_minutes", 0),
+                    endedEarly = extras.getBoolean("ended_early", false),
+                    timer = timer,
+                )
+                BridgeContract.usageToBundle(snapshot)
+            }
+            "getTodayUsage" -> BridgeContract.usageToBundle(store.readTodayUsage(now))
+            "reportIntercept" -> BridgeContract.usageToBundle(store.recordIntercept(now))
+            else -> null
+        }
+    }
+}

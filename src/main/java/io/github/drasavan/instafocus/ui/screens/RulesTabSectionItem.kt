@@ -1,0 +1,103 @@
+package io.github.drasavan.instafocus.ui.screens
+
+import E.d0_2
+import E.g1_2
+import T.l_2
+import a0.w_2
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import io.github.drasavan.instafocus.core.i18n.AppStrings
+import io.github.drasavan.instafocus.core.logic.InstaFeedMatcher
+import io.github.drasavan.instafocus.core.model.BlockReason
+import io.github.drasavan.instafocus.core.model.GateDecision
+import io.github.drasavan.instafocus.core.model.ModuleConfig
+import io.github.drasavan.instafocus.ui.components.OverlayMockCard
+
+@Composable
+internal fun LazyItemScope.RulesTabSectionItem(s: AppStrings, config: ModuleConfig, onUpdateConfig: (ModuleConfig) -> Unit, quoteDraft: MutableState<String>) {
+    SectionCard(s.sectionOverlayTitle, s.sectionOverlaySubtitle) {
+        SwitchRow(
+            title = s.toggleAdaptiveThemeTitle,
+            subtitle = s.toggleAdaptiveThemeSubtitle,
+            checked = config.adaptiveOverlayTheme,
+            onCheckedChange = { onAdaptiveThemeChanged(onUpdateConfig, config, it) },
+        )
+
+        g1_2.e(null, 0f, w_2.c(0.5f, d0_2.a.current.B))
+
+        SwitchRow(
+            title = s.toggleMuteTitle,
+            subtitle = s.toggleMuteSubtitle,
+            checked = config.mutePlayer,
+            onCheckedChange = { onMuteChanged(onUpdateConfig, config, it) },
+        )
+
+        SwitchRow(
+            title = s.toggleHideSearchHintTitle,
+            subtitle = s.toggleHideSearchHintSubtitle,
+            checked = config.hideSearchHint,
+            onCheckedChange = { onHideSearchHintChanged(onUpdateConfig, config, it) },
+        )
+
+        SwitchRow(
+            title = s.toggleShowHintTitle,
+            subtitle = s.toggleShowHintSubtitle,
+            checked = config.showHint,
+            onCheckedChange = { onShowHintChanged(onUpdateConfig, config, it) },
+        )
+
+        // The editor is shown only while showHint is on. Hiding it keeps quoteDraft's text, so it
+        // returns unchanged when the hint is re-enabled.
+        AnimatedVisibility(visible = config.showHint) {
+            RulesTabQuoteEditor(quoteDraft, onUpdateConfig, config, s)
+        }
+
+        SwitchRow(
+            title = s.toggleShowQuotaTitle,
+            subtitle = s.toggleShowQuotaSubtitle,
+            checked = config.showQuotaOnOverlay,
+            onCheckedChange = { onShowQuotaChanged(onUpdateConfig, config, it) },
+        )
+        r.c_2.a(androidx.compose.foundation.layout.c_2.c(l_2.a, 4))
+        // The preview reads the live draft rather than config.customQuote, so edits appear before
+        // they are saved.
+        val s2 = quoteDraft.value
+        // A blank draft falls back to the default hint quote in the preview
+        val config6 = config.copy(customQuote = if (s2.isBlank()) "\u6253\u5f00 Instagram\uff0c\u672c\u6765\u60f3\u8054\u7cfb\u8c01\u6216\u641c\u4ec0\u4e48\uff1f" else s2)
+        // The preview mixes config with fixed sample figures: 15 remaining minutes and quota 6.
+        // Daily minutes show 0 when the daily limit is off, and the block reason follows
+        // timerEnabled.
+        OverlayMockCard(
+            config = config6,
+            decision = GateDecision.Block(reason = if (config.timerEnabled) BlockReason.READY_TO_BROWSE else BlockReason.TIMER_DISABLED, maxSessionMinutes = config.maxSessionMinutes, remainingMinutes = 15, dailyMinutes = if (config.dailyLimitEnabled) config.dailyMaxMinutes else 0, quota = 6),
+            surface = InstaFeedMatcher.FeedSurface.EXPLORE_FEED,
+            showBadge = true,
+        )
+    }
+}
+
+/**
+ * Each helper replaces one field of the config captured at composition. Every other field keeps
+ * that snapshot's value.
+ */
+private fun onAdaptiveThemeChanged(callback: (ModuleConfig) -> Unit, config: ModuleConfig, enabled: Boolean) {
+    callback(config.copy(adaptiveOverlayTheme = enabled))
+}
+
+private fun onMuteChanged(callback: (ModuleConfig) -> Unit, config: ModuleConfig, enabled: Boolean) {
+    callback(config.copy(mutePlayer = enabled))
+}
+
+private fun onHideSearchHintChanged(callback: (ModuleConfig) -> Unit, config: ModuleConfig, enabled: Boolean) {
+    callback(config.copy(hideSearchHint = enabled))
+}
+
+private fun onShowHintChanged(callback: (ModuleConfig) -> Unit, config: ModuleConfig, enabled: Boolean) {
+    callback(config.copy(showHint = enabled))
+}
+
+private fun onShowQuotaChanged(callback: (ModuleConfig) -> Unit, config: ModuleConfig, enabled: Boolean) {
+    callback(config.copy(showQuotaOnOverlay = enabled))
+}
