@@ -35,14 +35,14 @@ object DisciplineEngine {
         if (cfg.permanentBlockMode) {
             return GateDecision.Block(
                 reason = BlockReason.TIMER_DISABLED,
-                waitMs = 0L,
-                allowedMinutes = 0,
-                curfewWindow = null,
+                cooldownRemainingMs = 0L,
+                allowedMaxMinutes = 0,
+                curfewWindowText = null,
                 dailyUsedMinutes = todayUsage.browsedMinutes,
-                dailyLimitMinutes = dailyLimit,
+                dailyMaxMinutes = dailyLimit,
                 dailySessionsUsed = todayUsage.sessionsCount,
-                dailySessionsLimit = dailySessions,
-                todayInterceptions = todayUsage.interceptedCount,
+                dailyMaxSessions = dailySessions,
+                interceptedToday = todayUsage.interceptedCount,
             )
         }
 
@@ -61,14 +61,14 @@ object DisciplineEngine {
         if (cfg.curfewEnabled && isInCurfew(minuteOfDay, cfg.curfewStartMinute, cfg.curfewEndMinute)) {
             return GateDecision.Block(
                 reason = BlockReason.CURFEW,
-                waitMs = 0L,
-                allowedMinutes = 0,
-                curfewWindow = curfewWindow,
+                cooldownRemainingMs = 0L,
+                allowedMaxMinutes = 0,
+                curfewWindowText = curfewWindow,
                 dailyUsedMinutes = todayUsage.browsedMinutes,
-                dailyLimitMinutes = dailyLimit,
+                dailyMaxMinutes = dailyLimit,
                 dailySessionsUsed = todayUsage.sessionsCount,
-                dailySessionsLimit = dailySessions,
-                todayInterceptions = todayUsage.interceptedCount,
+                dailyMaxSessions = dailySessions,
+                interceptedToday = todayUsage.interceptedCount,
             )
         }
 
@@ -78,27 +78,27 @@ object DisciplineEngine {
             if (todayUsage.sessionsCount >= cfg.dailyMaxSessions) {
                 return GateDecision.Block(
                     reason = BlockReason.DAILY_SESSIONS_EXCEEDED,
-                    waitMs = 0L,
-                    allowedMinutes = 0,
-                    curfewWindow = null,
+                    cooldownRemainingMs = 0L,
+                    allowedMaxMinutes = 0,
+                    curfewWindowText = null,
                     dailyUsedMinutes = todayUsage.browsedMinutes,
-                    dailyLimitMinutes = dailyLimit,
+                    dailyMaxMinutes = dailyLimit,
                     dailySessionsUsed = todayUsage.sessionsCount,
-                    dailySessionsLimit = dailySessions,
-                    todayInterceptions = todayUsage.interceptedCount,
+                    dailyMaxSessions = dailySessions,
+                    interceptedToday = todayUsage.interceptedCount,
                 )
             }
             if (todayUsage.browsedMinutes >= cfg.dailyMaxMinutes) {
                 return GateDecision.Block(
                     reason = BlockReason.DAILY_MINUTES_EXCEEDED,
-                    waitMs = 0L,
-                    allowedMinutes = 0,
-                    curfewWindow = null,
+                    cooldownRemainingMs = 0L,
+                    allowedMaxMinutes = 0,
+                    curfewWindowText = null,
                     dailyUsedMinutes = todayUsage.browsedMinutes,
-                    dailyLimitMinutes = dailyLimit,
+                    dailyMaxMinutes = dailyLimit,
                     dailySessionsUsed = todayUsage.sessionsCount,
-                    dailySessionsLimit = dailySessions,
-                    todayInterceptions = todayUsage.interceptedCount,
+                    dailyMaxSessions = dailySessions,
+                    interceptedToday = todayUsage.interceptedCount,
                 )
             }
         }
@@ -107,14 +107,14 @@ object DisciplineEngine {
         if (wait > 0L) {
             return GateDecision.Block(
                 reason = BlockReason.COOLDOWN,
-                waitMs = wait,
-                allowedMinutes = 0,
-                curfewWindow = null,
+                cooldownRemainingMs = wait,
+                allowedMaxMinutes = 0,
+                curfewWindowText = null,
                 dailyUsedMinutes = todayUsage.browsedMinutes,
-                dailyLimitMinutes = dailyLimit,
+                dailyMaxMinutes = dailyLimit,
                 dailySessionsUsed = todayUsage.sessionsCount,
-                dailySessionsLimit = dailySessions,
-                todayInterceptions = todayUsage.interceptedCount,
+                dailyMaxSessions = dailySessions,
+                interceptedToday = todayUsage.interceptedCount,
             )
         }
 
@@ -130,14 +130,14 @@ object DisciplineEngine {
         // Being ready to browse is still a Block, and it carries the minutes the user may pick.
         return GateDecision.Block(
             reason = BlockReason.READY_TO_BROWSE,
-            waitMs = 0L,
-            allowedMinutes = availableMinutes,
-            curfewWindow = null,
+            cooldownRemainingMs = 0L,
+            allowedMaxMinutes = availableMinutes,
+            curfewWindowText = null,
             dailyUsedMinutes = todayUsage.browsedMinutes,
-            dailyLimitMinutes = dailyLimit,
+            dailyMaxMinutes = dailyLimit,
             dailySessionsUsed = todayUsage.sessionsCount,
-            dailySessionsLimit = dailySessions,
-            todayInterceptions = todayUsage.interceptedCount,
+            dailyMaxSessions = dailySessions,
+            interceptedToday = todayUsage.interceptedCount,
         )
     }
 
@@ -169,7 +169,7 @@ object DisciplineEngine {
             cooldownUntilWallMs = nowWall + sessionMs + cooldownMs,
             cooldownUntilElapsedMs = nowElapsed + sessionMs + cooldownMs,
             plannedMinutes = minutes,
-            endedEarly = false,
+            settled = false,
         )
         return snapshot to minutes
     }
@@ -215,10 +215,10 @@ object DisciplineEngine {
                 browseUntilElapsedMs = if (hasElapsed) nowElapsed else 0L,
                 cooldownUntilWallMs = nowWall + extraCooldownMs,
                 cooldownUntilElapsedMs = if (hasElapsed) nowElapsed + extraCooldownMs else 0L,
-                endedEarly = true,
+                settled = true,
             )
         } else {
-            snapshot.copy(endedEarly = true)
+            snapshot.copy(settled = true)
         }
 
         return SessionSettlement(

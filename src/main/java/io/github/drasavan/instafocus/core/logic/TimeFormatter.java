@@ -1,6 +1,6 @@
 package io.github.drasavan.instafocus.core.logic;
 
-import G1.a_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.Locale;
 
@@ -10,16 +10,16 @@ public final class TimeFormatter {
 
     private TimeFormatter() {}
 
-    public final String formatClockMinute(int minuteOfDay) {
+    public static String formatClockMinute(int minuteOfDay) {
         // Wraps into 0..1439, negatives included: -1 becomes 1439 and shows as 23:59; 1500 shows
         // as 01:00.
         int m = ((minuteOfDay % 1440) + 1440) % 1440;
         return String.format(java.util.Locale.US, "%02d:%02d", m / 60, m % 60);
     }
 
-    public final String formatCountdown(long remainMs) {
+    public static String formatCountdown(long remainMs) {
         // Adding 999 before dividing rounds up to whole seconds: 1001 becomes 2 s, 1000 stays 1 s.
-        int totalSec = (int) ((a_2.r(remainMs) + 999L) / 1000L);
+        int totalSec = (int) ((RangesKt.coerceAtLeast(remainMs, 0L) + 999L) / 1000L);
         int h = totalSec / 3600;
         int m = (totalSec % 3600) / 60;
         int s = totalSec % 60;
@@ -30,7 +30,7 @@ public final class TimeFormatter {
         return String.format(java.util.Locale.US, "%02d:%02d", m, s);
     }
 
-    public final String formatDurationZh(int minutes) {
+    public static String formatDurationZh(int minutes) {
         if (minutes <= 0) return "无冷静期";
         int h = minutes / 60;
         int mm = minutes % 60;

@@ -1,6 +1,6 @@
 package io.github.drasavan.instafocus.core.model
 
-import M1.TextMatcher
+import java.text.Normalizer
 
 data class ModuleConfig(
     val masterEnabled: Boolean = DEFAULT_MASTER_ENABLED,
@@ -44,7 +44,7 @@ data class ModuleConfig(
         val safeDefault = defaultSessionMinutes.coerceIn(1, safeMax)
         // A blank or whitespace-only quote falls back to DEFAULT_QUOTE before normalizing, so the
         // stored quote is never the empty string.
-        val safeQuote = TextMatcher.normalize(customQuote.trim().ifEmpty { DEFAULT_QUOTE })
+        val safeQuote = Normalizer.normalize(customQuote.trim().ifEmpty { DEFAULT_QUOTE }, Normalizer.Form.NFC)
         return copy(
             customQuote = safeQuote,
             defaultSessionMinutes = safeDefault,
