@@ -1,0 +1,49 @@
+package io.github.drasavan.instafocus.core.i18n
+
+import io.github.drasavan.instafocus.core.logic.InstaFeedMatcher
+import io.github.drasavan.instafocus.core.model.AppLanguage
+import io.github.drasavan.instafocus.core.model.ModuleConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.Locale
+
+class AppStringsTest {
+    @Test
+    fun ofPicksTheLanguageBySettingThenBySystemLocale() {
+        assertSame(AppStrings.EN, AppStrings.of(AppLanguage.EN, Locale.CHINA))
+        assertSame(AppStrings.ZH, AppStrings.of(AppLanguage.ZH, Locale.US))
+        assertSame(AppStrings.ZH, AppStrings.of(AppLanguage.SYSTEM, Locale.TRADITIONAL_CHINESE))
+        assertSame(AppStrings.EN, AppStrings.of(AppLanguage.SYSTEM, Locale.GERMANY))
+        assertTrue(AppStrings.EN.isEnglish)
+        assertFalse(AppStrings.ZH.isEnglish)
+        assertEquals("Search", AppStrings.EN.searchBarPlaceholder)
+        assertEquals("搜索", AppStrings.ZH.searchBarPlaceholder)
+        assertNotEquals(AppStrings.EN, AppStrings.ZH)
+    }
+
+    @Test
+    fun resolveQuoteFallsBackForBlankAndTheBuiltInPrompt() {
+        val en = AppStrings.EN
+        assertEquals(en.defaultQuote, en.resolveQuote("   "))
+        assertEquals(en.defaultQuote, en.resolveQuote(" ${ModuleConfig.DEFAULT_QUOTE} "))
+        assertEquals("stay focused", en.resolveQuote("  stay focused  "))
+        assertEquals(AppStrings.ZH.defaultQuote, AppStrings.ZH.resolveQuote(""))
+        assertEquals(en.overlayTitleReels, en.overlayTitleFor(InstaFeedMatcher.FeedSurface.REELS_TAB))
+    }
+
+    @Test
+    fun functionTextsFormatTheirArgumentsInBothLanguages() {
+        assertEquals("Auto-locks when time expires", AppStrings.EN.pickerSubtitle(null, null))
+        assertEquals("Auto-locks when time expires, followed by 2h lock\nRemaining today: 30 min",
+            AppStrings.EN.pickerSubtitle("2h", 30))
+        assertEquals("到点自动恢复屏蔽\n今日剩余额度：30 分钟", AppStrings.ZH.pickerSubtitle(null, 30))
+        assertEquals("到点自动恢复屏蔽，结束后强制锁定 2 小时", AppStrings.ZH.pickerSubtitle("2 小时", null))
+        assertEquals("1h 30m", AppStrings.EN.formatDuration(90))
+        assertEquals("1 小时 30 分钟", AppStrings.ZH.formatDuration(90))
+        assertEquals("No cooldown", AppStrings.EN.formatDuration(0))
+    }
+}
