@@ -22,7 +22,7 @@ public final class BridgeContract {
     private BridgeContract() {}
 
     // ── ContentProvider authority + URI ────────────────────────────────
-    private static final Uri AUTHORITY_URI =
+    public static final Uri AUTHORITY_URI =
             Uri.parse("content://io.github.sampleuser.instafocus.config");
 
     /**
@@ -124,7 +124,7 @@ public final class BridgeContract {
 
     // ── Mappers ────────────────────────────────────────────────────────
 
-    public final Bundle configToBundle(ModuleConfig config) {
+    public static Bundle configToBundle(ModuleConfig config) {
         Bundle b = new Bundle();
         // Sanitize before writing so the bundle holds only sanitized values. The reader sanitizes
         // again on its side.
@@ -167,7 +167,7 @@ public final class BridgeContract {
      * Every missing key falls back to the default beside it, so an empty bundle yields the default
      * config. The result is sanitized before return.
      */
-    public final ModuleConfig bundleToConfig(Bundle b) {
+    public static ModuleConfig bundleToConfig(Bundle b) {
         // getString with a default already covers a missing key. The extra null check keeps the
         // quote argument non-null for the constructor.
         String customQuote;
@@ -209,7 +209,7 @@ public final class BridgeContract {
     /**
      * Copied field by field. Unlike configToBundle, there is no sanitizing step.
      */
-    public final Bundle timerToBundle(TimerSnapshot s) {
+    public static Bundle timerToBundle(TimerSnapshot s) {
         Bundle b = new Bundle();
         b.putLong   (KEY_STARTED_WALL_MS,          s.getSessionStartedWallMs());
         b.putLong   (KEY_STARTED_ELAPSED_MS,       s.getSessionStartedElapsedMs());
@@ -225,7 +225,7 @@ public final class BridgeContract {
     /**
      * Inverse of timerToBundle. Missing times and minutes read as 0, and settled reads as true.
      */
-    public final TimerSnapshot bundleToTimer(Bundle b) {
+    public static TimerSnapshot bundleToTimer(Bundle b) {
         return new TimerSnapshot(
                 b.getLong   (KEY_STARTED_WALL_MS,          0L),
                 b.getLong   (KEY_STARTED_ELAPSED_MS,       0L),
@@ -237,7 +237,7 @@ public final class BridgeContract {
                 b.getBoolean(KEY_SETTLED,                  true));
     }
 
-    public final Bundle usageToBundle(DailyUsageRecord r) {
+    public static Bundle usageToBundle(DailyUsageRecord r) {
         Bundle b = new Bundle();
         b.putString(KEY_DAY_KEY,           r.getDayKey());
         b.putInt   (KEY_INTERCEPTED_COUNT, r.getInterceptedCount());
@@ -250,7 +250,7 @@ public final class BridgeContract {
     /**
      * A missing day key, or one stored as null, takes fallbackDayKey. Missing counts read as 0.
      */
-    public final DailyUsageRecord bundleToUsage(Bundle b, String fallbackDayKey) {
+    public static DailyUsageRecord bundleToUsage(Bundle b, String fallbackDayKey) {
         String dayKey;
         return new DailyUsageRecord(
                 (dayKey = b.getString(KEY_DAY_KEY)) == null ? fallbackDayKey : dayKey,

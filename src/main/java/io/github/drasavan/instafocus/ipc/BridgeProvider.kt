@@ -62,10 +62,10 @@ class BridgeProvider : ContentProvider() {
                     // call's time.
                     store.recordHeartbeat(
                         HeartbeatInfo(
-                            versionName = extras.getString("host_version_name", "") ?: "",
-                            versionCode = extras.getLong("host_version_code", 0L),
-                            timestampMs = extras.getLong("timestamp_ms", now),
-                            pid = extras.getInt("host_pid", 0),
+                            hostVersionName = extras.getString("host_version_name", "") ?: "",
+                            hostVersionCode = extras.getLong("host_version_code", 0L),
+                            lastSeenWallMs = extras.getLong("timestamp_ms", now),
+                            processPid = extras.getInt("host_pid", 0),
                         ),
                     )
                 }
@@ -89,11 +89,11 @@ class BridgeProvider : ContentProvider() {
                 val timer = BridgeContract.bundleToTimer(extras)
                 val snapshot = store.recordSessionSettle(
                     nowMs = now,
-                    startedWallMs = extras.getLong("started_wall_ms", now),
+                    sessionStartWallMs = extras.getLong("started_wall_ms", now),
                     plannedMinutes = extras.getInt("planned_minutes", 0),
                     actualMinutes = extras.getInt("actual_minutes", 0),
                     endedEarly = extras.getBoolean("ended_early", false),
-                    timer = timer,
+                    snapshot = timer,
                 )
                 BridgeContract.usageToBundle(snapshot)
             }

@@ -352,10 +352,10 @@ class LocalStore(context: Context) {
         val endedEarly =
             DisciplineEngine.browseRemainingMs(snapshot, nowWallMs, nowElapsedMs) > 0L
         val settlement = DisciplineEngine.settleSession(
-            config = config,
+            rawConfig = config,
             snapshot = snapshot,
-            nowWallMs = nowWallMs,
-            nowElapsedMs = nowElapsedMs,
+            nowWall = nowWallMs,
+            nowElapsed = nowElapsedMs,
             endedEarly = endedEarly,
         )
 

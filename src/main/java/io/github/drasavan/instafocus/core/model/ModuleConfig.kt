@@ -60,7 +60,7 @@ data class ModuleConfig(
 
     companion object {
         const val PREFS_NAME = "insta_focus_prefs"
-        const val PROVIDER_AUTHORITY = "io.github.drasavan.instafocus.config"
+        const val PROVIDER_AUTHORITY = "io.github.sampleuser.instafocus.config"
         const val TARGET_PACKAGE = "com.instagram.android"
         const val LOG_TAG = "InstaFocus"
 
