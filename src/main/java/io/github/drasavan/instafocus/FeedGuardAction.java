@@ -3,7 +3,7 @@ package io.github.drasavan.instafocus;
 import io.github.drasavan.instafocus.hook.InstaFeedGuard;
 
 /** No-argument callback that dispatches to a feed guard action chosen by {@code selector}. */
-public final class FeedGuardAction implements D1.a_2 {
+public final class FeedGuardAction implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final InstaFeedGuard guard;
 

@@ -6,7 +6,7 @@ import io.github.drasavan.instafocus.core.logic.BottomTabKind;
 import io.github.drasavan.instafocus.hook.InstaFeedGuard;
 
 /** One-argument callback that dispatches to a feed guard action chosen by {@code selector}. */
-public final class FeedGuardCallback implements D1.c_2 {
+public final class FeedGuardCallback implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final InstaFeedGuard guard;
 
@@ -16,7 +16,7 @@ public final class FeedGuardCallback implements D1.c_2 {
     }
 
     @Override
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         // Selector 0 expects a BottomTabKind and any other selector expects a Context; a wrong
         // argument type throws ClassCastException.
         switch (selector) {

@@ -30,7 +30,7 @@ internal class ActivityFocusHook(private val guard: InstaFeedGuard) : XC_MethodH
             }
             // A weak reference avoids keeping the Activity alive after it is destroyed.
             guard.mainActivityRef = WeakReference(activity)
-            HostBridgeClient.refreshConfigIfNeeded(authoritative = true)
+            HostBridgeClient.refreshConfigIfNeeded(force = true)
             guard.applyForceLockIfRequested()
             guard.settleIfExpiredUnsettled()
 
@@ -38,12 +38,12 @@ internal class ActivityFocusHook(private val guard: InstaFeedGuard) : XC_MethodH
             guard.searchBarGuard.syncTracked()
 
             guard.activeBlockedSurface = guard.resolveForegroundSurface(activity)
-            guard.refreshAllTrackedRoots(force = true)
+            guard.refreshAllTrackedRoots(restoreAudio = true)
             // 布局完成后再同步一次
             activity.window?.decorView?.post {
                 guard.bottomBarGuard.syncForActivity(activity)
                 guard.searchBarGuard.syncTracked()
-                guard.syncForegroundSurfaceAndAudio(activity, force = true)
+                guard.syncForegroundSurfaceAndAudio(activity, restoreAudioOnAllow = true)
             }
         } catch (t: Throwable) {
             // Any exception is logged and swallowed, so the host Activity still resumes.

@@ -32,7 +32,7 @@ public final class DiagnosticCollector {
         catch (Throwable ignore) { return null; }
     }
 
-    public final void maybeDump(
+    public static void maybeDump(
         ViewGroup root,
         String fragClassName,
         String rawOrigin,

@@ -10,7 +10,7 @@ public final class HookAnchors {
     private HookAnchors() {}
 
     public static final String MAIN_ACTIVITY_CLASS = "com.instagram.mainactivity.InstagramMainActivity";
-    private static final List<String> FRAGMENT_BASE_CLASSES = CollectionsKt.listOf("androidx.fragment.app.Fragment");
+    public static final List<String> FRAGMENT_BASE_CLASSES = CollectionsKt.listOf("androidx.fragment.app.Fragment");
 
     public static final String OVERLAY_TAG = "INSTA_FOCUS_SHIELD_OVERLAY";
 

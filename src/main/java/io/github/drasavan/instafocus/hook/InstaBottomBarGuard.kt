@@ -444,7 +444,7 @@ class InstaBottomBarGuard {
     // 定位 TabBar（优先用缓存，失败时 decorView 重新搜索）
     val bar = resolveTabBar(activity) ?: return
     attachGuardListenerIfNeeded(bar)
-    applyToTabBar(activity, bar, HostBridgeClient.getConfig())
+    applyToTabBar(activity, bar, HostBridgeClient.config)
   }
 
   /** 直接复用上次缓存的 TabBar，失效时重新定位。*/
@@ -453,7 +453,7 @@ class InstaBottomBarGuard {
     val bar = cachedTabBarRef?.get()
     // This fast path skips the decorView search while both cached references are still alive.
     if (activity != null && !activity.isDestroyed && !activity.isFinishing && bar != null && bar.isAttachedToWindow) {
-      applyToTabBar(activity, bar, HostBridgeClient.getConfig())
+      applyToTabBar(activity, bar, HostBridgeClient.config)
       return
     }
     // The activity may be null here, in which case syncForActivity returns at once.
@@ -487,7 +487,7 @@ class InstaBottomBarGuard {
         // The listener reads the activity cached at layout time, not the one present when it was
         // attached.
         val activity = cachedActivityRef?.get() ?: return@addOnLayoutChangeListener
-        applyToTabBar(activity, view, HostBridgeClient.getConfig())
+        applyToTabBar(activity, view, HostBridgeClient.config)
       }
     }
   }

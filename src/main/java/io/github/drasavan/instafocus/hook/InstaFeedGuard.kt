@@ -44,13 +44,13 @@ import kotlin.math.abs
  * 按门控决策对推荐流加遮罩、隐藏内容并同步静音。
  */
 class InstaFeedGuard(
-    private val audioSilencer: InstaAudioSilencer,
-    private val bottomBarGuard: InstaBottomBarGuard,
-    private val searchBarGuard: InstaSearchBarGuard,
+    internal val audioSilencer: InstaAudioSilencer,
+    internal val bottomBarGuard: InstaBottomBarGuard,
+    internal val searchBarGuard: InstaSearchBarGuard,
     private val storiesGuard: InstaStoriesGuard,
 ) {
 
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     /**
      * Weak set: roots drop out when they are collected. Access is always under its own lock.
      */
@@ -64,9 +64,9 @@ class InstaFeedGuard(
     /**
      * 被拦截中、真正处于前台的推荐面。影响静音判定。
      */
-    @Volatile private var activeBlockedSurface: InstaFeedMatcher.FeedSurface? = null
-    @Volatile private var isMainActivityForeground: Boolean = false
-    @Volatile private var mainActivityRef: WeakReference<Activity>? = null
+    @Volatile internal var activeBlockedSurface: InstaFeedMatcher.FeedSurface? = null
+    @Volatile internal var isMainActivityForeground: Boolean = false
+    @Volatile internal var mainActivityRef: WeakReference<Activity>? = null
     /**
      * -1 marks that no config version has been applied yet.
      */
@@ -79,7 +79,7 @@ class InstaFeedGuard(
      */
     @Volatile private var scheduledForBrowseUntil: Long = 0L
 
-    private val overlayRenderer by lazy {
+    internal val overlayRenderer by lazy {
         InstaOverlayRenderer(
             { evaluateNow() },
             { plannedMinutes: Int, ctx: Context -> startBrowseSession(plannedMinutes, ctx) },
@@ -130,13 +130,13 @@ class InstaFeedGuard(
         }
     }
 
-    @Volatile private var swipeSettleCheckIndex: Int = 0
+    @Volatile internal var swipeSettleCheckIndex: Int = 0
     @Volatile private var swipeContainerRef: WeakReference<View>? = null
 
     /**
      * 横滑落定后重新同步前台推荐面与静音；位置仍在过渡中则按 nextSwipeSettleDelayMs 继续复查。
      */
-    private val swipeSettleSyncRunnable: Runnable = object : Runnable {
+    internal val swipeSettleSyncRunnable: Runnable = object : Runnable {
         override fun run() {
             syncForegroundSurfaceAndAudio(mainActivityRef?.get(), restoreAudioOnAllow = true)
             val attempt = swipeSettleCheckIndex
@@ -210,33 +210,7 @@ class InstaFeedGuard(
                     }
                 }
             })
-            XposedBridge.hookAllMethods(Activity::class.java, "onResume", object : XC_MethodHook() {
-                override fun afterHookedMethod(param: MethodHookParam) {
-                    try {
-                        val activity = param.thisObject as? Activity ?: return
-                        val className = activity.javaClass.name
-                        val isMain = InstaFeedMatcher.isMainHostActivityName(className)
-                        if (!isMain) {
-                            activeBlockedSurface = null
-                            audioSilencer.setMuted(false)
-                            return
-                        }
-                        // Record the main activity before refreshing. The calls below read
-                        // mainActivityRef and the foreground flag.
-                        isMainActivityForeground = true
-                        mainActivityRef = WeakReference(activity)
-                        bottomBarGuard.syncForActivity(activity)
-                        HostBridgeClient.refreshConfigIfNeeded()
-                        applyForceLockIfRequested()
-                        settleIfExpiredUnsettled()
-                        // Resume never restores audio on allow. The foreground sync below decides
-                        // whether to mute.
-                        refreshAllTrackedRoots(restoreAudio = false)
-                        syncForegroundSurfaceAndAudio(activity, restoreAudioOnAllow = false)
-                    } catch (_: Throwable) {
-                    }
-                }
-            })
+            XposedBridge.hookAllMethods(Activity::class.java, "onResume", ActivityFocusHook(this))
             XLog.i("已挂 Activity 焦点门控 Hook: Activity#onStart / onResume")
         } catch (t: Throwable) {
             XLog.e("挂载 Activity 焦点 Hook 失败", t)
@@ -1264,7 +1238,7 @@ class InstaFeedGuard(
      * 按当前配置与门控决策重新处理所有已跟踪的 feed root：拦截时隐藏内容并加遮罩，放行时恢复；
      * 随后同步胶囊、搜索栏与静音。
      */
-    private fun refreshAllTrackedRoots(restoreAudio: Boolean = false) {
+    internal fun refreshAllTrackedRoots(restoreAudio: Boolean = false) {
         val config = HostBridgeClient.config
         // Record the version first. Callers compare against it to decide whether the bottom bar
         // and search bar guards also need a resync.
@@ -1396,7 +1370,7 @@ class InstaFeedGuard(
     }
 
     /** 模块主页请求提前结束且晚于本次放风开始时，立即结算并恢复遮罩。 */
-    private fun applyForceLockIfRequested() {
+    internal fun applyForceLockIfRequested() {
         val timerSnapshot = HostBridgeClient.timerSnapshot
         val forceLockRequestedAtMs = HostBridgeClient.config.forceLockRequestedAtMs
         if (!timerSnapshot.settled && timerSnapshot.sessionStartedWallMs > 0L &&
@@ -1413,7 +1387,7 @@ class InstaFeedGuard(
         }
     }
 
-    private fun settleIfExpiredUnsettled() {
+    internal fun settleIfExpiredUnsettled() {
         val timerSnapshot = HostBridgeClient.timerSnapshot
         if (timerSnapshot.settled || timerSnapshot.browseUntilWallMs <= 0L) return
         val wallNow = System.currentTimeMillis()
@@ -1477,7 +1451,7 @@ class InstaFeedGuard(
     }
 
     private fun startBrowseSession(plannedMinutes: Int, context: Context) {
-        HostBridgeClient.refreshConfigIfNeeded(forceSync = true)
+        HostBridgeClient.refreshConfigIfNeeded(ignoreThrottle = true)
         applyForceLockIfRequested()
         settleIfExpiredUnsettled()
         val config = HostBridgeClient.config
@@ -1625,7 +1599,7 @@ class InstaFeedGuard(
     }
 
     /** 主 Activity 不在前台时清空拦截面并解除静音；否则重新判定前台推荐面再同步静音。 */
-    private fun syncForegroundSurfaceAndAudio(activity: Activity?, restoreAudioOnAllow: Boolean) {
+    internal fun syncForegroundSurfaceAndAudio(activity: Activity?, restoreAudioOnAllow: Boolean) {
         if (!isMainActivityForeground) {
             activeBlockedSurface = null
             audioSilencer.setMuted(false, restoreAudioOnAllow)
@@ -1640,7 +1614,7 @@ class InstaFeedGuard(
             root.getTag(1592590340) == surface && isViewVisibleOrPreAttach(root)
         }
 
-    private fun resolveForegroundSurface(
+    internal fun resolveForegroundSurface(
         activity: Activity?,
         tabKind: BottomTabKind? = null
     ): InstaFeedMatcher.FeedSurface? {
@@ -1739,6 +1713,13 @@ class InstaFeedGuard(
     }
 
     companion object {
+        // Static entry points for the Java callbacks (FeedGuardAction, FeedGuardCallback).
+        @JvmStatic fun createOverlayRenderer(guard: InstaFeedGuard): InstaOverlayRenderer = guard.overlayRenderer
+        @JvmStatic fun evaluateGateNow(guard: InstaFeedGuard): GateDecision = guard.evaluateNow()
+        @JvmStatic fun getVisibleBottomNavTop(guard: InstaFeedGuard): Int? = guard.bottomBarGuard.getVisibleBottomNavTopOnScreen()
+        @JvmStatic fun queryTabBarOpaqueLight(guard: InstaFeedGuard): Boolean? = guard.bottomBarGuard.isTabBarOpaqueLight()
+        @JvmStatic fun endBrowseEarlyFor(guard: InstaFeedGuard, context: Context): Any = guard.endBrowseEarly(context)
+
         private const val SWIPE_TRANSITION_MIN = 0.02f
         private const val SWIPE_TRANSITION_MAX = 0.98f
         private const val TOP_BAR_ROOT_MAX_DEPTH = 8

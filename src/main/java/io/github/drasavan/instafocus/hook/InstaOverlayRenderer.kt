@@ -50,11 +50,11 @@ import java.util.Locale
  * maintainOverlayZOrder find no top bar, and reels always get the dark palette.
  */
 class InstaOverlayRenderer(
-    private val evaluateCurrentGate: () -> GateDecision,
+    internal val evaluateCurrentGate: () -> GateDecision,
     private val onStartBrowseRequested: (minutes: Int, activity: Activity) -> Unit,
     private val onEndBrowseEarlyRequested: (activity: Activity) -> Unit,
     private val getBottomNavTopOnScreen: () -> Int? = { null },
-    private val isTabBarOpaqueLight: () -> Boolean = { false },
+    private val isTabBarOpaqueLight: () -> Boolean? = { null },
     private val findTopProtectedBar: (root: ViewGroup, surface: FeedSurface) -> View? = { _, _ -> null }
 ) {
     // Palette returned when adaptive theming is off, on reels unless the tab bar reports opaque
@@ -166,7 +166,7 @@ class InstaOverlayRenderer(
     // would change. It builds a signature of every input that affects text or colors and compares
     // it with the previous one. Views are reached through the OverlayHolder tagged on the overlay,
     // and an overlay without a holder is ignored.
-    private fun refreshOverlayBindings(
+    internal fun refreshOverlayBindings(
         overlay: View,
         surface: FeedSurface,
         config: ModuleConfig,
@@ -416,7 +416,7 @@ class InstaOverlayRenderer(
     // decision does nothing. Exceptions are logged and never reach the host's click dispatch.
     private fun onActionPillClicked(view: View, surface: FeedSurface) {
         try {
-            val config = HostBridgeClient.getConfig()
+            val config = HostBridgeClient.config
             val strings = HostBridgeClient.resolveStrings(config.language)
             val decision = evaluateCurrentGate() as? GateDecision.Block ?: return
             when (decision.reason) {
@@ -704,7 +704,7 @@ class InstaOverlayRenderer(
     // reels-only dark rule does not apply.
     private fun showEarlyEndDialog(activity: Activity) {
         if (activity.isDestroyed || activity.isFinishing) return
-        val config = HostBridgeClient.getConfig()
+        val config = HostBridgeClient.config
         val strings = HostBridgeClient.resolveStrings(config.language)
         val palette = resolvePalette(activity, config, FeedSurface.HOME_FEED)
         val density = activity.resources.displayMetrics.density
@@ -987,7 +987,7 @@ class InstaOverlayRenderer(
         val root = (decorView as? ViewGroup) ?: return
         try {
             val density = activity.resources.displayMetrics.density
-            val strings = HostBridgeClient.resolveStrings(HostBridgeClient.getConfig().language)
+            val strings = HostBridgeClient.resolveStrings(HostBridgeClient.config.language)
             var pill = floatingPill
             // A pill attached elsewhere is detached first so only one exists. The new pill's click
             // handler captures this activity for the early-end dialog.
@@ -1314,7 +1314,7 @@ class InstaOverlayRenderer(
                 try {
                     val decision = evaluateCurrentGate() as? GateDecision.Block
                     if (decision != null) {
-                        val config = HostBridgeClient.getConfig()
+                        val config = HostBridgeClient.config
                         refreshOverlayBindings(
                             overlay,
                             holder.surface,
@@ -1434,7 +1434,7 @@ class InstaOverlayRenderer(
     // Chooses the palette in a fixed order. It is dark when adaptive theming is off, and dark on
     // reels unless the tab bar reports opaque light. After that come the host theme attributes,
     // then the activity's window background, and finally the system night mode flag.
-    private fun resolvePalette(context: Context, config: ModuleConfig, surface: FeedSurface): OverlayPalette {
+    internal fun resolvePalette(context: Context, config: ModuleConfig, surface: FeedSurface): OverlayPalette {
         if (!config.adaptiveOverlayTheme) return darkPalette
         if (surface == FeedSurface.REELS_TAB && isTabBarOpaqueLight() != true) return darkPalette
         val themeDark = detectInstagramDarkTheme(context)

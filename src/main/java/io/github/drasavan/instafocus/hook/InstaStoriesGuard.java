@@ -88,7 +88,7 @@ public final class InstaStoriesGuard {
     int depth = 0;
     while (viewClass != null) {
       if ( depth >= 8) break;
-      if ( M1.c_2.q0(viewClass.getName(), "RecyclerView")) return true;
+      if ( kotlin.text.StringsKt.contains(viewClass.getName(), "RecyclerView", false)) return true;
       viewClass = viewClass.getSuperclass();
       depth++;
     }

@@ -16,7 +16,7 @@ class OverlayTicker(
             holder.tickerRunning = false
             return
         }
-        val config = HostBridgeClient.getConfig()
+        val config = HostBridgeClient.config
         // Only a block keeps the loop alive; any other decision clears tickerRunning without
         // reposting.
         when (val decision = renderer.evaluateCurrentGate()) {
