@@ -45,6 +45,11 @@ public class AarSetup {
         List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-S", base.resolve("src/main/res").toString()));
+        // The stand-in host's resources (stubs/res) are linked in too, so Robolectric knows its ids.
+        if (Files.isDirectory(base.resolve("stubs/res"))) {
+            cmd.add("-S");
+            cmd.add(base.resolve("stubs/res").toString());
+        }
         List<String> packages = new ArrayList<>();
         for (Path aar : aars) {
             Path dir = resRoot.resolve(aar.getFileName().toString());

@@ -96,6 +96,8 @@ public final class XposedBridge {
         if (!param.returnEarly) {
             try {
                 param.setResult(original.call(param.args));
+                // A hooked constructor's after-callbacks see the new instance as thisObject.
+                if (method instanceof Constructor) param.thisObject = param.getResult();
             } catch (Throwable t) {
                 param.setThrowable(t);
             }

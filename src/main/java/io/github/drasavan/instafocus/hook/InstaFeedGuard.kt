@@ -1421,7 +1421,7 @@ class InstaFeedGuard(
             // The early-end anchor is used only for an early end with a positive request time.
             // Every other settle uses the current wall and elapsed clocks.
             val (settleWallMs, settleElapsedMs) = if (earlyEnd && forceLockAtMs != null && forceLockAtMs > 0L) {
-                DisciplineEngine.anchorEarlyEndTime(timerSnapshot, forceLockAtMs, wallNow, elapsedNow)
+                DisciplineEngine.anchorEarlyEndTime(timerSnapshot, forceLockAtMs, timerSnapshot.browseUntilWallMs, timerSnapshot.browseUntilElapsedMs)
             } else {
                 wallNow to elapsedNow
             }

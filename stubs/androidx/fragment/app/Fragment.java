@@ -1,0 +1,130 @@
+// Stand-in for Instagram: its copy of AndroidX's Fragment, reduced to what the module hooks and reads
+// (HookAnchors.FRAGMENT_BASE_CLASSES). There is no FragmentManager: the stand-in activity drives the
+// lifecycle, and each lifecycle step runs through the Xposed stand-in so that the module's hooks fire.
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.robv.android.xposed.XposedBridge;
+
+import java.lang.reflect.Method;
+
+public class Fragment {
+    private Activity activity;
+    private Fragment parentFragment;
+    private View view;
+    private boolean added;
+    private boolean resumed;
+    private boolean hidden;
+
+    /** Builds this fragment's view; the stand-in's fragments override it. */
+    protected View onCreateView(Activity activity) {
+        return null;
+    }
+
+    public final Activity getActivity() {
+        return activity;
+    }
+
+    public final Fragment getParentFragment() {
+        return parentFragment;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public final boolean isAdded() {
+        return added;
+    }
+
+    public final boolean isResumed() {
+        return resumed;
+    }
+
+    public final boolean isHidden() {
+        return hidden;
+    }
+
+    void performViewCreated() {}
+
+    void performResume() {
+        resumed = true;
+        onResume();
+    }
+
+    void performPause() {
+        resumed = false;
+        onPause();
+    }
+
+    public void onResume() {}
+
+    public void onPause() {}
+
+    void performDestroyView() {
+        if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        view = null;
+        added = false;
+    }
+
+    public void onHiddenChanged(boolean hidden) {}
+
+    // ---- The host's side (what FragmentManager does on a device). ----
+
+    /** Adds the fragment: creates its view inside {@code container}. */
+    public final void add(Activity activity, Fragment parent, ViewGroup container) {
+        this.activity = activity;
+        this.parentFragment = parent;
+        this.added = true;
+        this.view = onCreateView(activity);
+        if (view != null) container.addView(view);
+        run("performViewCreated", this::performViewCreated);
+    }
+
+    public final void resume() {
+        run("performResume", this::performResume);
+    }
+
+    public final void pause() {
+        if (resumed) run("performPause", this::performPause);
+    }
+
+    public final void destroyView() {
+        pause();
+        run("performDestroyView", this::performDestroyView);
+    }
+
+    /** Hides or shows the fragment's view and tells onHiddenChanged. */
+    public final void setHidden(boolean hide) {
+        if (hidden == hide) return;
+        hidden = hide;
+        if (view != null) view.setVisibility(hide ? View.GONE : View.VISIBLE);
+        try {
+            Method m = Fragment.class.getDeclaredMethod("onHiddenChanged", boolean.class);
+            XposedBridge.callHooked(m, this, new Object[] {hide}, a -> {
+                onHiddenChanged((Boolean) a[0]);
+                return null;
+            });
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new IllegalStateException(t);
+        }
+    }
+
+    private void run(String step, Runnable body) {
+        try {
+            XposedBridge.callHooked(Fragment.class.getDeclaredMethod(step), this, new Object[0], a -> {
+                body.run();
+                return null;
+            });
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new IllegalStateException(t);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Instagram: the main tab controller, in the shape the module discovers by signature:
+// getCurrentTab(), setTab(IgTab, String, boolean) and the listener call onTabChanged(IgTab, IgTab, int),
+// which runs through the Xposed stand-in.
+package com.instagram.mainactivity;
+
+import de.robv.android.xposed.XposedBridge;
+
+public class MainTabController {
+    private final InstagramMainActivity activity;
+    private InstagramMainActivity.IgTab currentTab;
+
+    MainTabController(InstagramMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public InstagramMainActivity.IgTab getCurrentTab() {
+        return currentTab;
+    }
+
+    public void setTab(InstagramMainActivity.IgTab tab, String source, boolean animate) {
+        if (tab == currentTab) return;
+        InstagramMainActivity.IgTab previous = currentTab;
+        currentTab = tab;
+        activity.showTab(previous, tab);
+        try {
+            XposedBridge.callHooked(
+                    MainTabController.class.getDeclaredMethod("onTabChanged",
+                            InstagramMainActivity.IgTab.class, InstagramMainActivity.IgTab.class, int.class),
+                    this, new Object[] {previous, tab, 0}, a -> {
+                        onTabChanged((InstagramMainActivity.IgTab) a[0], (InstagramMainActivity.IgTab) a[1], (Integer) a[2]);
+                        return null;
+                    });
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new IllegalStateException(t);
+        }
+    }
+
+    void onTabChanged(InstagramMainActivity.IgTab previous, InstagramMainActivity.IgTab current, int reason) {}
+}

@@ -1,0 +1,84 @@
+// Stand-in for Instagram: a feed video player. It owns an android.media.MediaPlayer, sets its volume
+// and asks for audio focus, each call running through the Xposed stand-in as the hooked framework
+// methods would on a device. There is no media to decode, so start() only marks the player playing.
+package com.instagram.video;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import de.robv.android.xposed.XposedBridge;
+
+import java.lang.reflect.Member;
+
+public final class IgVideoPlayer {
+    private final Context context;
+    private final MediaPlayer mediaPlayer;
+    private int lastFocusResult = AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+    private boolean playing;
+
+    public IgVideoPlayer(Context context) {
+        this.context = context;
+        this.mediaPlayer = (MediaPlayer) hooked(constructor(), null, new Object[0], a -> new MediaPlayer());
+    }
+
+    /** Asks for audio focus, then starts playback at full volume. */
+    public void play() {
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener listener = change -> {};
+        lastFocusResult = (Integer) hooked(
+                method(AudioManager.class, "requestAudioFocus", AudioManager.OnAudioFocusChangeListener.class, int.class, int.class),
+                audio, new Object[] {listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN},
+                a -> audio.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) a[0], (Integer) a[1], (Integer) a[2]));
+        setVolume(1f, 1f);
+        hooked(method(MediaPlayer.class, "start"), mediaPlayer, new Object[0], a -> {
+            playing = true;
+            return null;
+        });
+    }
+
+    public void setVolume(float left, float right) {
+        hooked(method(MediaPlayer.class, "setVolume", float.class, float.class), mediaPlayer, new Object[] {left, right}, a -> {
+            mediaPlayer.setVolume((Float) a[0], (Float) a[1]);
+            return null;
+        });
+    }
+
+    public MediaPlayer getMediaPlayer() {
+        return mediaPlayer;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public int getLastFocusResult() {
+        return lastFocusResult;
+    }
+
+    private static Member constructor() {
+        try {
+            return MediaPlayer.class.getDeclaredConstructor();
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Member method(Class<?> owner, String name, Class<?>... params) {
+        try {
+            return owner.getDeclaredMethod(name, params);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object hooked(Member member, Object target, Object[] args, XposedBridge.OriginalMethod original) {
+        try {
+            return XposedBridge.callHooked(member, target, args, original);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new IllegalStateException(t);
+        }
+    }
+}
