@@ -4,6 +4,7 @@ import de.robv.android.xposed.XposedBridge
 import io.github.drasavan.instafocus.core.model.DailyUsageRecord
 import io.github.drasavan.instafocus.core.model.ModuleConfig
 import io.github.drasavan.instafocus.core.model.TimerSnapshot
+import io.github.drasavan.instafocus.hook.DiagnosticCollector
 import io.github.drasavan.instafocus.hook.HostBridgeClient
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -15,6 +16,7 @@ object ModuleTestSupport {
     fun freshProcess() {
         (field(HookEntry::class.java, "INSTALLED").get(null) as AtomicBoolean).set(false)
         (field(XposedBridge::class.java, "hooks").get(null) as MutableMap<*, *>).clear()
+        (field(DiagnosticCollector::class.java, "seenKeys").get(null) as MutableSet<*>).clear()
         val fresh = mapOf(
             "config" to ModuleConfig(), "timerSnapshot" to TimerSnapshot(), "todayUsage" to DailyUsageRecord(""),
             "lastLoadedVersion" to -1L, "lastVersionPollMono" to 0L, "lastHeartbeatMono" to 0L,
