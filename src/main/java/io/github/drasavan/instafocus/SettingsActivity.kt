@@ -105,7 +105,7 @@ class SettingsActivity : ComponentActivity() {
             config = config.copy(showHint = extras.getBoolean("show_hint")); mutated = true
         }
         if (extras.containsKey("diagnostic")) {
-            config = config.copy(diagnostic = extras.getBoolean("diagnostic")); mutated = true
+            config = config.copy(diagnosticEnabled = extras.getBoolean("diagnostic")); mutated = true
         }
         if (extras.containsKey("timer_enabled")) {
             config = config.copy(timerEnabled = extras.getBoolean("timer_enabled")); mutated = true
@@ -183,11 +183,11 @@ class SettingsActivity : ComponentActivity() {
             }
 
             val gateDecision = DisciplineEngine.evaluateGate(
-                config = config,
-                timer = mirroredTimer,
-                today = summary.today,
-                nowWallMs = nowWall,
-                nowMonotonicMs = nowMono,
+                rawConfig = config,
+                snapshot = mirroredTimer,
+                todayUsage = summary.today,
+                nowWall = nowWall,
+                nowElapsed = nowMono,
                 minuteOfDay = DisciplineEngine.currentMinuteOfDay(nowWall)
             )
 
