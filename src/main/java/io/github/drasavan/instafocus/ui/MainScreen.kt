@@ -23,6 +23,7 @@ import io.github.drasavan.instafocus.core.model.ModuleConfig
 import io.github.drasavan.instafocus.core.model.UsageSummary
 import io.github.drasavan.instafocus.ui.components.AppIcons
 import io.github.drasavan.instafocus.ui.screens.HomeTab
+import io.github.drasavan.instafocus.ui.screens.RulesTab
 
 /** The strings of the language the settings app shows, for composables that take no strings. */
 val LocalAppStrings = staticCompositionLocalOf { AppStrings.of(AppLanguage.SYSTEM) }
@@ -87,6 +88,7 @@ fun MainScreen(
                     onEditRules = { selectedTab = 1 },
                     modifier = modifier,
                 )
+                1 -> RulesTab(config, onConfigChange, modifier)
             }
         }
     }

@@ -11,15 +11,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
-import E.d0_2
-import E.n2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
 import io.github.drasavan.instafocus.core.i18n.AppStrings
 import io.github.drasavan.instafocus.core.logic.TimeFormatter
 import java.util.Locale
 import kotlin.math.roundToInt
 
 @Composable
-private fun ClockTimeFields(
+internal fun ClockTimeFields(
     s: AppStrings,
     hourState: MutableState<Int>,
     minuteState: MutableState<Int>,
@@ -33,11 +33,11 @@ private fun ClockTimeFields(
         // Shows the same minutes-from-midnight total the picker confirms; 7:45 is 465.
         Text(
             TimeFormatter.formatClockMinute(hour * 60 + minute),
-            style = n2.a.current.c,
-            fontWeight = F0.l_2.h,
-            color = d0_2.a.current.a,
+            style = MaterialTheme.typography.displaySmall,
+            fontWeight = FontWeight.Bold,
+            color = MaterialTheme.colorScheme.primary,
         )
-        Text(s.hourLabel(hour), style = n2.a.current.m)
+        Text(s.hourLabel(hour), style = MaterialTheme.typography.labelLarge)
         // A 0..23 range with 22 steps gives 24 stops, one per hour.
         Slider(
             value = hour.toFloat(),
@@ -49,7 +49,7 @@ private fun ClockTimeFields(
             valueRange = 0f..23f,
             steps = 22,
         )
-        Text(s.minuteLabel(minute), style = n2.a.current.m)
+        Text(s.minuteLabel(minute), style = MaterialTheme.typography.labelLarge)
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,

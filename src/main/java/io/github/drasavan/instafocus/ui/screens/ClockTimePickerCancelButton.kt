@@ -8,7 +8,7 @@ import io.github.drasavan.instafocus.core.i18n.AppStrings
  * Renders only the cancel label from AppStrings.
  */
 @Composable
-private fun ClockTimePickerCancelButton(
+internal fun ClockTimePickerCancelButton(
     s: AppStrings,
 ) {
     Text(s.cancelAction)

@@ -12,7 +12,7 @@ import io.github.drasavan.instafocus.core.i18n.AppStrings
  * sends the current pick: 13:30 becomes 810.
  */
 @Composable
-private fun ClockTimePickerContent(
+internal fun ClockTimePickerContent(
     onConfirm: (minutesFromMidnight: Int) -> Unit,
     hourState: MutableState<Int>,
     minuteState: MutableState<Int>,

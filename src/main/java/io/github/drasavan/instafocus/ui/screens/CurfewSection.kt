@@ -14,7 +14,7 @@ internal class CurfewSection(
     private val strings: AppStrings,
     private val config: ModuleConfig,
     private val onUpdateConfig: (ModuleConfig) -> Unit,
-    private val editingCurfewStart: MutableState<Boolean>,
+    private val editingCurfewStart: MutableState<Boolean?>,
 ) {
     /**
      * Needs a LazyItemScope receiver, so Content can only be called inside a lazy list item.

@@ -14,7 +14,7 @@ internal class CurfewSectionContent(
     private val strings: AppStrings,
     private val config: ModuleConfig,
     private val onUpdateConfig: (ModuleConfig) -> Unit,
-    private val editingCurfewStart: MutableState<Boolean>,
+    private val editingCurfewStart: MutableState<Boolean?>,
 ) {
     @Composable
     fun Content() {
@@ -28,7 +28,7 @@ internal class CurfewSectionContent(
         // Visibility follows config.curfewEnabled, not the switch itself, so the editor appears
         // once an updated config is passed in.
         AnimatedVisibility(visible = config.curfewEnabled) {
-            CurfewStartEditorContent(
+            CurfewTimesContent(
                 strings = strings,
                 editingCurfewStart = editingCurfewStart,
                 config = config,

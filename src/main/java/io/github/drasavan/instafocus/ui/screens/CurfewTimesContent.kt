@@ -19,11 +19,12 @@ import io.github.drasavan.instafocus.core.i18n.AppStrings
 import io.github.drasavan.instafocus.core.model.ModuleConfig
 
 /**
- * One shared flag picks which curfew time is being edited: true means start and false means end.
+ * One shared flag picks which curfew time is being edited: true means start, false means end and
+ * null means neither.
  * The caller owns and reads the flag.
  */
 @Composable
-fun AnimatedVisibilityScope.CurfewTimesContent(strings: AppStrings, editingCurfewStart: MutableState<Boolean>, config: ModuleConfig) {
+fun AnimatedVisibilityScope.CurfewTimesContent(strings: AppStrings, editingCurfewStart: MutableState<Boolean?>, config: ModuleConfig) {
     Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
         HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.5f))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -39,10 +40,10 @@ fun AnimatedVisibilityScope.CurfewTimesContent(strings: AppStrings, editingCurfe
 /**
  * Only writes the shared state. Any editor that reads the flag recomposes from this change.
  */
-private fun openCurfewStartEditor(editingCurfewStart: MutableState<Boolean>) {
+private fun openCurfewStartEditor(editingCurfewStart: MutableState<Boolean?>) {
     editingCurfewStart.value = true
 }
 
-private fun closeCurfewStartEditor(editingCurfewStart: MutableState<Boolean>) {
+private fun closeCurfewStartEditor(editingCurfewStart: MutableState<Boolean?>) {
     editingCurfewStart.value = false
 }

@@ -64,10 +64,10 @@ internal class CustomQuoteContent(
     }
 
     /**
-     * Every keystroke goes through M1.c_2.z0 before it is stored, so the field shows that result
+     * Every keystroke drops leading whitespace before it is stored, so the field shows that result
      * rather than the raw input.
      */
     private fun MutableState<String>.onQuoteDraftChange(text: String) {
-        value = M1.c_2.z0(text)
+        value = text.trimStart()
     }
 }

@@ -6,7 +6,7 @@ import io.github.drasavan.instafocus.core.i18n.AppStrings
 import io.github.drasavan.instafocus.core.model.FloatingPillMode
 
 @Composable
-private fun PillModeLabel(
+internal fun PillModeLabel(
     s: AppStrings,
     mode: FloatingPillMode,
 ) {

@@ -9,7 +9,7 @@ import io.github.drasavan.instafocus.core.i18n.AppStrings
 import io.github.drasavan.instafocus.core.model.ModuleConfig
 
 @Composable
-private fun RowScope.QuickDurationChips(
+internal fun RowScope.QuickDurationChips(
     config: ModuleConfig,
     onUpdateConfig: (ModuleConfig) -> Unit,
     s: AppStrings,

@@ -1,10 +1,12 @@
 package io.github.drasavan.instafocus.ui.screens
 
-import E.d0_2
-import E.g1_2
-import T.l_2
-import a0.w_2
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -25,7 +27,7 @@ internal fun LazyItemScope.RulesTabSectionItem(s: AppStrings, config: ModuleConf
             onCheckedChange = { onAdaptiveThemeChanged(onUpdateConfig, config, it) },
         )
 
-        g1_2.e(null, 0f, w_2.c(0.5f, d0_2.a.current.B))
+        HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.5f))
 
         SwitchRow(
             title = s.toggleMuteTitle,
@@ -51,7 +53,7 @@ internal fun LazyItemScope.RulesTabSectionItem(s: AppStrings, config: ModuleConf
         // The editor is shown only while showHint is on. Hiding it keeps quoteDraft's text, so it
         // returns unchanged when the hint is re-enabled.
         AnimatedVisibility(visible = config.showHint) {
-            RulesTabQuoteEditor(quoteDraft, onUpdateConfig, config, s)
+            CustomQuoteContent(quoteDraft, onUpdateConfig, config, s).Content()
         }
 
         SwitchRow(
@@ -60,7 +62,7 @@ internal fun LazyItemScope.RulesTabSectionItem(s: AppStrings, config: ModuleConf
             checked = config.showQuotaOnOverlay,
             onCheckedChange = { onShowQuotaChanged(onUpdateConfig, config, it) },
         )
-        r.c_2.a(androidx.compose.foundation.layout.c_2.c(l_2.a, 4))
+        Spacer(Modifier.height(4.dp))
         // The preview reads the live draft rather than config.customQuote, so edits appear before
         // they are saved.
         val s2 = quoteDraft.value
@@ -71,7 +73,7 @@ internal fun LazyItemScope.RulesTabSectionItem(s: AppStrings, config: ModuleConf
         // timerEnabled.
         OverlayMockCard(
             config = config6,
-            decision = GateDecision.Block(reason = if (config.timerEnabled) BlockReason.READY_TO_BROWSE else BlockReason.TIMER_DISABLED, maxSessionMinutes = config.maxSessionMinutes, remainingMinutes = 15, dailyMinutes = if (config.dailyLimitEnabled) config.dailyMaxMinutes else 0, quota = 6),
+            decision = GateDecision.Block(reason = if (config.timerEnabled) BlockReason.READY_TO_BROWSE else BlockReason.TIMER_DISABLED, allowedMaxMinutes = config.maxSessionMinutes, dailyUsedMinutes = 15, dailyMaxMinutes = if (config.dailyLimitEnabled) config.dailyMaxMinutes else 0, interceptedToday = 6),
             surface = InstaFeedMatcher.FeedSurface.EXPLORE_FEED,
             showBadge = true,
         )
