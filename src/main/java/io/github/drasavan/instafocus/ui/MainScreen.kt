@@ -23,6 +23,7 @@ import io.github.drasavan.instafocus.core.model.ModuleConfig
 import io.github.drasavan.instafocus.core.model.UsageSummary
 import io.github.drasavan.instafocus.ui.components.AppIcons
 import io.github.drasavan.instafocus.ui.screens.HomeTab
+import io.github.drasavan.instafocus.ui.screens.InsightsTab
 import io.github.drasavan.instafocus.ui.screens.RulesTab
 
 /** The strings of the language the settings app shows, for composables that take no strings. */
@@ -89,6 +90,17 @@ fun MainScreen(
                     modifier = modifier,
                 )
                 1 -> RulesTab(config, onConfigChange, modifier)
+                else -> InsightsTab(
+                    config = config,
+                    summary = summary,
+                    installedHostVer = installedHostVer,
+                    launcherHidden = launcherHidden,
+                    onLanguageChange = { onConfigChange(config.copy(language = it)) },
+                    onLauncherIconToggle = onLauncherIconToggle,
+                    onDiagnosticToggle = { onConfigChange(config.copy(diagnosticEnabled = it)) },
+                    onClearStats = onClearStats,
+                    modifier = modifier,
+                )
             }
         }
     }
