@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import de.robv.android.xposed.XposedBridge;
 
-import java.lang.reflect.Method;
-
 public class Fragment {
     private Activity activity;
     private Fragment parentFragment;
@@ -102,29 +100,17 @@ public class Fragment {
         if (hidden == hide) return;
         hidden = hide;
         if (view != null) view.setVisibility(hide ? View.GONE : View.VISIBLE);
-        try {
-            Method m = Fragment.class.getDeclaredMethod("onHiddenChanged", boolean.class);
-            XposedBridge.callHooked(m, this, new Object[] {hide}, a -> {
-                onHiddenChanged((Boolean) a[0]);
-                return null;
-            });
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new IllegalStateException(t);
-        }
+        XposedBridge.runHooked(XposedBridge.declaredMethod(Fragment.class, "onHiddenChanged", boolean.class), this,
+                new Object[] {hide}, a -> {
+                    onHiddenChanged((Boolean) a[0]);
+                    return null;
+                });
     }
 
     private void run(String step, Runnable body) {
-        try {
-            XposedBridge.callHooked(Fragment.class.getDeclaredMethod(step), this, new Object[0], a -> {
-                body.run();
-                return null;
-            });
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new IllegalStateException(t);
-        }
+        XposedBridge.runHooked(XposedBridge.declaredMethod(Fragment.class, step), this, new Object[0], a -> {
+            body.run();
+            return null;
+        });
     }
 }

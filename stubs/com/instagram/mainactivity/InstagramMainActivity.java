@@ -140,15 +140,9 @@ public class InstagramMainActivity extends Activity {
     }
 
     private void runHooked(String name, Runnable original) {
-        try {
-            XposedBridge.callHooked(Activity.class.getDeclaredMethod(name), this, new Object[0], a -> {
-                original.run();
-                return null;
-            });
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new IllegalStateException(t);
-        }
+        XposedBridge.runHooked(XposedBridge.declaredMethod(Activity.class, name), this, new Object[0], a -> {
+            original.run();
+            return null;
+        });
     }
 }

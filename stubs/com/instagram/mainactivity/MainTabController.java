@@ -22,19 +22,13 @@ public class MainTabController {
         InstagramMainActivity.IgTab previous = currentTab;
         currentTab = tab;
         activity.showTab(previous, tab);
-        try {
-            XposedBridge.callHooked(
-                    MainTabController.class.getDeclaredMethod("onTabChanged",
-                            InstagramMainActivity.IgTab.class, InstagramMainActivity.IgTab.class, int.class),
-                    this, new Object[] {previous, tab, 0}, a -> {
-                        onTabChanged((InstagramMainActivity.IgTab) a[0], (InstagramMainActivity.IgTab) a[1], (Integer) a[2]);
-                        return null;
-                    });
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new IllegalStateException(t);
-        }
+        XposedBridge.runHooked(
+                XposedBridge.declaredMethod(MainTabController.class, "onTabChanged",
+                        InstagramMainActivity.IgTab.class, InstagramMainActivity.IgTab.class, int.class),
+                this, new Object[] {previous, tab, 0}, a -> {
+                    onTabChanged((InstagramMainActivity.IgTab) a[0], (InstagramMainActivity.IgTab) a[1], (Integer) a[2]);
+                    return null;
+                });
     }
 
     void onTabChanged(InstagramMainActivity.IgTab previous, InstagramMainActivity.IgTab current, int reason) {}

@@ -19,26 +19,26 @@ public final class IgVideoPlayer {
 
     public IgVideoPlayer(Context context) {
         this.context = context;
-        this.mediaPlayer = (MediaPlayer) hooked(constructor(), null, new Object[0], a -> new MediaPlayer());
+        this.mediaPlayer = (MediaPlayer) XposedBridge.runHooked(constructor(), null, new Object[0], a -> new MediaPlayer());
     }
 
     /** Asks for audio focus, then starts playback at full volume. */
     public void play() {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener listener = change -> {};
-        lastFocusResult = (Integer) hooked(
-                method(AudioManager.class, "requestAudioFocus", AudioManager.OnAudioFocusChangeListener.class, int.class, int.class),
+        lastFocusResult = (Integer) XposedBridge.runHooked(
+                XposedBridge.declaredMethod(AudioManager.class, "requestAudioFocus", AudioManager.OnAudioFocusChangeListener.class, int.class, int.class),
                 audio, new Object[] {listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN},
                 a -> audio.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) a[0], (Integer) a[1], (Integer) a[2]));
         setVolume(1f, 1f);
-        hooked(method(MediaPlayer.class, "start"), mediaPlayer, new Object[0], a -> {
+        XposedBridge.runHooked(XposedBridge.declaredMethod(MediaPlayer.class, "start"), mediaPlayer, new Object[0], a -> {
             playing = true;
             return null;
         });
     }
 
     public void setVolume(float left, float right) {
-        hooked(method(MediaPlayer.class, "setVolume", float.class, float.class), mediaPlayer, new Object[] {left, right}, a -> {
+        XposedBridge.runHooked(XposedBridge.declaredMethod(MediaPlayer.class, "setVolume", float.class, float.class), mediaPlayer, new Object[] {left, right}, a -> {
             mediaPlayer.setVolume((Float) a[0], (Float) a[1]);
             return null;
         });
@@ -64,21 +64,4 @@ public final class IgVideoPlayer {
         }
     }
 
-    private static Member method(Class<?> owner, String name, Class<?>... params) {
-        try {
-            return owner.getDeclaredMethod(name, params);
-        } catch (NoSuchMethodException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object hooked(Member member, Object target, Object[] args, XposedBridge.OriginalMethod original) {
-        try {
-            return XposedBridge.callHooked(member, target, args, original);
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new IllegalStateException(t);
-        }
-    }
 }

@@ -64,6 +64,26 @@ public final class XposedBridge {
         if (list != null) list.remove(callback);
     }
 
+    /** Host side: the method {@code name(params)} that {@code owner} declares. */
+    public static Method declaredMethod(Class<?> owner, String name, Class<?>... params) {
+        try {
+            return owner.getDeclaredMethod(name, params);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Host side: {@link #callHooked}, with a checked failure rethrown unchecked. */
+    public static Object runHooked(Member method, Object thisObject, Object[] args, OriginalMethod original) {
+        try {
+            return callHooked(method, thisObject, args, original);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new IllegalStateException(t);
+        }
+    }
+
     /**
      * Host side: runs a call of {@code method} as the framework does. Before-callbacks run in the
      * order they were registered (one that sets a result or throwable skips the original), then the

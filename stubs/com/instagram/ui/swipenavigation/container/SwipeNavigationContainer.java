@@ -21,31 +21,19 @@ public class SwipeNavigationContainer extends FrameLayout {
     }
 
     public void setPosition(float position) {
-        try {
-            XposedBridge.callHooked(SwipeNavigationContainer.class.getDeclaredMethod("setPosition", float.class), this,
-                    new Object[] {position}, a -> {
-                        this.position = (Float) a[0];
-                        return null;
-                    });
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new IllegalStateException(t);
-        }
+        XposedBridge.runHooked(XposedBridge.declaredMethod(SwipeNavigationContainer.class, "setPosition", float.class), this,
+                new Object[] {position}, a -> {
+                    this.position = (Float) a[0];
+                    return null;
+                });
     }
 
     @Override
     protected void onAttachedToWindow() {
-        try {
-            XposedBridge.callHooked(SwipeNavigationContainer.class.getDeclaredMethod("onAttachedToWindow"), this,
-                    new Object[0], a -> {
-                        super.onAttachedToWindow();
-                        return null;
-                    });
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new IllegalStateException(t);
-        }
+        XposedBridge.runHooked(XposedBridge.declaredMethod(SwipeNavigationContainer.class, "onAttachedToWindow"), this,
+                new Object[0], a -> {
+                    super.onAttachedToWindow();
+                    return null;
+                });
     }
 }

@@ -23,18 +23,12 @@ public class AnimatedHintsTextLayout extends FrameLayout {
 
     @SuppressWarnings("unchecked")
     public void setHints(List<CharSequence> newHints) {
-        try {
-            XposedBridge.callHooked(AnimatedHintsTextLayout.class.getDeclaredMethod("setHints", List.class), this,
-                    new Object[] {newHints}, a -> {
-                        hints = new ArrayList<>((List<CharSequence>) a[0]);
-                        hintView.setText(hints.isEmpty() ? "" : hints.get(0));
-                        return null;
-                    });
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new IllegalStateException(t);
-        }
+        XposedBridge.runHooked(XposedBridge.declaredMethod(AnimatedHintsTextLayout.class, "setHints", List.class), this,
+                new Object[] {newHints}, a -> {
+                    hints = new ArrayList<>((List<CharSequence>) a[0]);
+                    hintView.setText(hints.isEmpty() ? "" : hints.get(0));
+                    return null;
+                });
     }
 
     public List<CharSequence> getHints() {
