@@ -1199,23 +1199,6 @@ class InstaOverlayRenderer(
         return ViewGroup.MarginLayoutParams(-1, -1)
     }
 
-    // Joins up to two parts with a spaced bar: the intercept count when positive, then either
-    // used-of-max minutes with the daily limit on, or used minutes when positive. Example: 3
-    // intercepts, limit off and 0 used give only the intercept part. Returns null when both parts
-    // are absent, which hides the stats row.
-    private fun buildStatsCaption(config: ModuleConfig, decision: GateDecision.Block, strings: AppStrings): String? {
-        val parts = ArrayList<String>()
-        if (decision.interceptedToday > 0) {
-            parts.add(strings.overlayStatIntercepted(decision.interceptedToday))
-        }
-        if (config.dailyLimitEnabled) {
-            parts.add(strings.overlayStatBrowsedOf(decision.dailyUsedMinutes, decision.dailyMaxMinutes))
-        } else if (decision.dailyUsedMinutes > 0) {
-            parts.add(strings.overlayStatBrowsed(decision.dailyUsedMinutes))
-        }
-        return if (parts.isEmpty()) null else parts.joinToString("  |  ")
-    }
-
     // Top margin that keeps the overlay below the protected top bar of the feed.
     private fun computeSafeTopMargin(
         root: ViewGroup,
@@ -1556,6 +1539,23 @@ class InstaOverlayRenderer(
         private const val TAG_OVERLAY = 1592590338
         private const val TAG_OVERLAY_VERSION = 1592590339
         private const val OVERLAY_TAG = "INSTA_FOCUS_SHIELD_OVERLAY"
+
+        // Joins up to two parts with a spaced bar: the intercept count when positive, then either
+        // used-of-max minutes with the daily limit on, or used minutes when positive. Example: 3
+        // intercepts, limit off and 0 used give only the intercept part. Returns null when both parts
+        // are absent, which hides the stats row.
+        internal fun buildStatsCaption(config: ModuleConfig, decision: GateDecision.Block, strings: AppStrings): String? {
+            val parts = ArrayList<String>()
+            if (decision.interceptedToday > 0) {
+                parts.add(strings.overlayStatIntercepted(decision.interceptedToday))
+            }
+            if (config.dailyLimitEnabled) {
+                parts.add(strings.overlayStatBrowsedOf(decision.dailyUsedMinutes, decision.dailyMaxMinutes))
+            } else if (decision.dailyUsedMinutes > 0) {
+                parts.add(strings.overlayStatBrowsed(decision.dailyUsedMinutes))
+            }
+            return if (parts.isEmpty()) null else parts.joinToString("  |  ")
+        }
     }
 
     // Per-overlay state: the child views made at build time, plus the surface and darkness the

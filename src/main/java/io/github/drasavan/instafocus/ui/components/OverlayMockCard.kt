@@ -24,6 +24,7 @@ import io.github.drasavan.instafocus.core.logic.TimeFormatter
 import io.github.drasavan.instafocus.core.model.BlockReason
 import io.github.drasavan.instafocus.core.model.GateDecision
 import io.github.drasavan.instafocus.core.model.ModuleConfig
+import io.github.drasavan.instafocus.hook.InstaOverlayRenderer
 
 /** The colors of one overlay palette, as the module's overlay uses them in Instagram. */
 private class MockPalette(
@@ -86,7 +87,7 @@ fun OverlayMockCard(
             }
             Text(s.overlayTitleFor(surface), color = p.title, fontSize = 20.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
             if (config.showHint) Text(s.resolveQuote(config.customQuote), color = p.quote, fontSize = 14.sp, textAlign = TextAlign.Center)
-            statsCaption(s, config, decision)?.takeIf { config.showQuotaOnOverlay }?.let {
+            InstaOverlayRenderer.buildStatsCaption(config, decision, s)?.takeIf { config.showQuotaOnOverlay }?.let {
                 Text(it, Modifier.background(p.statsBg, RoundedCornerShape(12.dp)).padding(horizontal = 12.dp, vertical = 6.dp), color = p.statsText, fontSize = 12.sp)
             }
             action(s, config, decision)?.let { (button, caption) ->
@@ -102,18 +103,6 @@ fun OverlayMockCard(
             tabs.forEach { Box { Text(it, color = p.caption, fontSize = 10.sp) } }
         }
     }
-}
-
-/** The stats line under the title, as the overlay builds it. */
-private fun statsCaption(s: AppStrings, config: ModuleConfig, decision: GateDecision.Block): String? {
-    val parts = ArrayList<String>()
-    if (decision.interceptedToday > 0) parts.add(s.overlayStatIntercepted(decision.interceptedToday))
-    if (config.dailyLimitEnabled) {
-        parts.add(s.overlayStatBrowsedOf(decision.dailyUsedMinutes, decision.dailyMaxMinutes))
-    } else if (decision.dailyUsedMinutes > 0) {
-        parts.add(s.overlayStatBrowsed(decision.dailyUsedMinutes))
-    }
-    return if (parts.isEmpty()) null else parts.joinToString("  |  ")
 }
 
 /** The action button and its caption per reason; none while the timer is off. */
