@@ -1,8 +1,12 @@
 package io.github.drasavan.instafocus.ui
 
+import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,11 +19,14 @@ import io.github.drasavan.instafocus.SettingsActivity
 import io.github.drasavan.instafocus.core.model.AppLanguage
 import io.github.drasavan.instafocus.ipc.LocalStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -93,6 +100,20 @@ class InsightsTabTest {
         val alias = ComponentName(app.packageName, "io.github.sampleuser.instafocus.LauncherAlias")
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.packageManager.getComponentEnabledSetting(alias))
         assertEquals("Hidden from launcher (dialer still in effect)", ShadowToast.getTextOfLatestToast())
+        val lsposed = Intent(Intent.ACTION_MAIN).addCategory("de.robv.android.xposed.category.MODULE_SETTINGS").setPackage(app.packageName)
+        assertNotNull(app.packageManager.resolveActivity(lsposed, 0))
+        val started = shadowOf(app as Application)
+        started.clearNextStartedActivities()
+        // Robolectric registers manifest receivers by action alone, so the dialer's delivery is done
+        // here: the package manager resolves the code against the manifest's filter.
+        for (code in listOf("1234", "8888")) {
+            val dialed = Intent("android.provider.Telephony.SECRET_CODE", Uri.parse("android_secret_code://$code"))
+            for (receiver in app.packageManager.queryBroadcastReceivers(dialed, 0)) {
+                (Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(app, dialed)
+            }
+        }
+        assertEquals(SettingsActivity::class.java.name, started.nextStartedActivity.component?.className)
+        assertNull(started.nextStartedActivity)
         click("Hide from launcher")
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(alias))
     }

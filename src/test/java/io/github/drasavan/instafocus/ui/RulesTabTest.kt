@@ -105,6 +105,16 @@ class RulesTabTest {
     }
 
     @Test
+    fun theMockCardKeepsDirectAndShowsTheNeutralSearchHint() {
+        click("Hide Create (+) button")
+        assertTrue(store.readConfig().hideCreateTab)
+        scrollTo("Mock DM")
+        compose.onNodeWithText("Search").assertExists()
+        click("Hide search placeholder")
+        compose.onNodeWithText("Ask Meta AI").assertExists()
+    }
+
+    @Test
     fun slidersRoundAndClamp() {
         click("Enable daily limit")
         slide("Max minutes / day", 47.4f)

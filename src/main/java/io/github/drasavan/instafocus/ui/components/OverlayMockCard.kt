@@ -52,7 +52,8 @@ private fun palette(dark: Boolean, reason: BlockReason): MockPalette {
 /**
  * A live preview of the overlay the module puts over a feed in Instagram: the same title, quote,
  * badge, stats, action button, caption and footer for [decision], on mock Instagram chrome (the
- * Explore search bar and a bottom bar without the tabs the config hides). The light palette is
+ * Explore search bar with the hint the module leaves and a bottom bar without the Reels tab when
+ * the config hides it). The light palette is
  * used only with the adaptive theme on a light host.
  */
 @Composable
@@ -68,7 +69,7 @@ fun OverlayMockCard(
     val p = palette(dark = !config.adaptiveOverlayTheme || darkHost, reason = decision.reason)
     Column(modifier.fillMaxWidth().background(p.bg, RoundedCornerShape(20.dp)).padding(12.dp)) {
         if (surface == InstaFeedMatcher.FeedSurface.EXPLORE_FEED) {
-            Text(s.mockSearchHint, Modifier.fillMaxWidth().background(p.statsBg, RoundedCornerShape(12.dp)).padding(10.dp), color = p.caption, fontSize = 13.sp)
+            Text(if (config.hideSearchHint) s.searchBarPlaceholder else s.mockSearchHint, Modifier.fillMaxWidth().background(p.statsBg, RoundedCornerShape(12.dp)).padding(10.dp), color = p.caption, fontSize = 13.sp)
         }
         Column(
             Modifier.fillMaxWidth().padding(vertical = 20.dp),
@@ -97,7 +98,7 @@ fun OverlayMockCard(
             if (config.showHint) Text(s.overlayFooterHint, color = p.footer, fontSize = 12.sp)
         }
         val tabs = listOfNotNull(
-            s.mockNavHome, s.mockNavSearch, s.mockNavReels.takeUnless { config.hideReelsTab }, s.mockNavDirect.takeUnless { config.hideCreateTab }, s.mockNavProfile,
+            s.mockNavHome, s.mockNavSearch, s.mockNavReels.takeUnless { config.hideReelsTab }, s.mockNavDirect, s.mockNavProfile,
         )
         Row(Modifier.fillMaxWidth().border(1.dp, p.statsBg, RoundedCornerShape(12.dp)).padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
             tabs.forEach { Box { Text(it, color = p.caption, fontSize = 10.sp) } }
