@@ -62,12 +62,6 @@ public class Fragment {
 
     public void onPause() {}
 
-    void performDestroyView() {
-        if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
-        view = null;
-        added = false;
-    }
-
     public void onHiddenChanged(boolean hidden) {}
 
     // ---- The host's side (what FragmentManager does on a device). ----
@@ -88,11 +82,6 @@ public class Fragment {
 
     public final void pause() {
         if (resumed) run("performPause", this::performPause);
-    }
-
-    public final void destroyView() {
-        pause();
-        run("performDestroyView", this::performDestroyView);
     }
 
     /** Hides or shows the fragment's view and tells onHiddenChanged. */

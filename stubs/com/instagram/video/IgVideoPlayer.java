@@ -1,6 +1,6 @@
 // Stand-in for Instagram: a feed video player. It owns an android.media.MediaPlayer, sets its volume
 // and asks for audio focus, each call running through the Xposed stand-in as the hooked framework
-// methods would on a device. There is no media to decode, so start() only marks the player playing.
+// methods would on a device. There is no media to decode, so start() plays nothing.
 package com.instagram.video;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public final class IgVideoPlayer {
     private final Context context;
     private final MediaPlayer mediaPlayer;
     private int lastFocusResult = AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
-    private boolean playing;
 
     public IgVideoPlayer(Context context) {
         this.context = context;
@@ -31,10 +30,7 @@ public final class IgVideoPlayer {
                 audio, new Object[] {listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN},
                 a -> audio.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) a[0], (Integer) a[1], (Integer) a[2]));
         setVolume(1f, 1f);
-        XposedBridge.runHooked(XposedBridge.declaredMethod(MediaPlayer.class, "start"), mediaPlayer, new Object[0], a -> {
-            playing = true;
-            return null;
-        });
+        XposedBridge.runHooked(XposedBridge.declaredMethod(MediaPlayer.class, "start"), mediaPlayer, new Object[0], a -> null);
     }
 
     public void setVolume(float left, float right) {
@@ -46,10 +42,6 @@ public final class IgVideoPlayer {
 
     public MediaPlayer getMediaPlayer() {
         return mediaPlayer;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     public int getLastFocusResult() {

@@ -2,7 +2,6 @@
 // module calls. XposedBridge.callHooked runs these callbacks the way the framework does.
 package de.robv.android.xposed;
 
-import java.lang.reflect.Member;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +13,6 @@ public abstract class XC_MethodHook {
 
     /** One call of a hooked method: its target, arguments and result as the callbacks see them. */
     public static final class MethodHookParam {
-        public Member method;
         public Object thisObject;
         public Object[] args;
         private Object result;
@@ -52,16 +50,6 @@ public abstract class XC_MethodHook {
         }
     }
 
-    /** Removes the hook it was returned for. */
-    public final class Unhook {
-        private final Member hookedMethod;
-
-        Unhook(Member hookedMethod) {
-            this.hookedMethod = hookedMethod;
-        }
-
-        public void unhook() {
-            XposedBridge.unhookMethod(hookedMethod, XC_MethodHook.this);
-        }
-    }
+    /** What hookMethod returns for a hook; the module keeps none. */
+    public final class Unhook {}
 }

@@ -39,7 +39,7 @@ public final class XposedBridge {
             throw new IllegalArgumentException("Only methods and constructors can be hooked: " + method);
         }
         hooks.computeIfAbsent(method, m -> new CopyOnWriteArrayList<>()).add(callback);
-        return callback.new Unhook(method);
+        return callback.new Unhook();
     }
 
     /** Hooks every method of that name declared by the class itself (not inherited ones). */
@@ -57,11 +57,6 @@ public final class XposedBridge {
             unhooks.add(hookMethod(constructor, callback));
         }
         return unhooks;
-    }
-
-    static void unhookMethod(Member method, XC_MethodHook callback) {
-        List<XC_MethodHook> list = hooks.get(method);
-        if (list != null) list.remove(callback);
     }
 
     /** Host side: the method {@code name(params)} that {@code owner} declares. */
@@ -97,7 +92,6 @@ public final class XposedBridge {
         List<XC_MethodHook> snapshot = new ArrayList<>(callbacks);
 
         XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
-        param.method = method;
         param.thisObject = thisObject;
         param.args = args;
 

@@ -2,6 +2,7 @@ package io.github.drasavan.instafocus
 
 import android.app.Application
 import android.content.Context
+import android.media.AudioTrack
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -81,6 +82,10 @@ class InstagramStandIn(
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The level a track plays at, as PlayerBase keeps it: Robolectric has no mixer to ask. */
+    fun volume(track: AudioTrack): Float =
+        Class.forName("android.media.PlayerBase").getDeclaredField("mLeftVolume").apply { isAccessible = true }.getFloat(track)
 
     fun clickText(root: View, text: String) {
         findText(root, text)!!.performClick()

@@ -33,6 +33,7 @@ class InstagramStandInStart {
                 else -> null
             }
             if (player != null) println("   player volume: ${shadowOf(player.mediaPlayer).leftVolume}")
+            (ig.activity.getFragment(tab) as? ClipsTabFragment)?.let { println("   Reels track volume: ${ig.volume(it.track)}") }
         }
         val search = (ig.activity.getFragment(IgTab.SEARCH) as com.instagram.explore.ExploreFragment).searchHints
         println("== Explore search hints: ${search.hints}")

@@ -33,8 +33,8 @@ class FeedShieldTest {
     private fun feedVolume(ig: InstagramStandIn) =
         shadowOf((ig.activity.getFragment(IgTab.FEED) as MainFeedFragment).player.mediaPlayer).leftVolume
 
-    private fun startBreak(ig: InstagramStandIn) {
-        ig.clickText(ig.overlay(IgTab.FEED)!!, "Browse")
+    private fun startBreak(ig: InstagramStandIn, tab: IgTab = IgTab.FEED) {
+        ig.clickText(ig.overlay(tab)!!, "Browse")
         ig.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Start browsing")
     }
 
@@ -149,6 +149,22 @@ class FeedShieldTest {
         assertEquals(1f, feedVolume(ig))
         reels.play()
         assertEquals(AudioManager.AUDIOFOCUS_REQUEST_GRANTED, reels.lastFocusResult)
+    }
+
+    @Test
+    fun theReelsTrackIsSilentWhileShieldedAndGetsTheHostsOwnLevelForTheBreak() {
+        val ig = InstagramStandIn(ModuleConfig(cooldownMinutes = 0))
+        ig.tap(IgTab.CLIPS)
+        val reels = ig.activity.getFragment(IgTab.CLIPS) as ClipsTabFragment
+        assertEquals(0f, ig.volume(reels.track))
+        reels.setTrackVolume(0.4f)
+        assertEquals(0f, ig.volume(reels.track))
+
+        startBreak(ig, IgTab.CLIPS)
+        assertEquals(0.4f, ig.volume(reels.track))
+        ig.advance(Duration.ofMinutes(15).plusSeconds(1))
+        assertNotNull(ig.overlay(IgTab.CLIPS))
+        assertEquals(0f, ig.volume(reels.track))
     }
 
     @Test
