@@ -15,8 +15,7 @@ import io.github.drasavan.instafocus.core.model.TimerSnapshot;
 public final class BridgeContract {
 
     /**
-     * Single shared instance. The constructor is private, so the mappers are reached only through
-     * INSTANCE.
+     * Single shared instance. The constructor is private; the mappers are static.
      */
     public static final BridgeContract INSTANCE = new BridgeContract();
     private BridgeContract() {}

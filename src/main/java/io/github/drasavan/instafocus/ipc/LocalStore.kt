@@ -56,7 +56,7 @@ class LocalStore(context: Context) {
             maxSessionMinutes = configPrefs.getInt("max_session_minutes", 30),
             cooldownMinutes = configPrefs.getInt("cooldown_minutes", 120),
             remindEnabled = configPrefs.getBoolean("remind_enabled", true),
-            floatingPillMode = FloatingPillMode.fromId(configPrefs.getString("floating_pill_mode", null)),
+            floatingPillMode = with(FloatingPillMode.Companion) { fromId(configPrefs.getString("floating_pill_mode", null)) },
             dailyLimitEnabled = configPrefs.getBoolean("daily_limit_enabled", false),
             dailyMaxMinutes = configPrefs.getInt("daily_max_minutes", 45),
             dailyMaxSessions = configPrefs.getInt("daily_max_sessions", 3),

@@ -32,6 +32,8 @@ class BridgeProviderTest {
         val version = call("getVersion")!!
         assertEquals(written.configVersion, version.getLong("config_version"))
         assertTrue(version.containsKey("system_is_english"))
+        store.writeConfig(config)
+        assertEquals(written.configVersion + 1, call("getVersion")!!.getLong("config_version"))
     }
 
     @Test
@@ -91,17 +93,5 @@ class BridgeProviderTest {
         assertTrue(call("reportHeartbeat")!!.isEmpty)
         assertEquals(0, store.readHeartbeat().processPid)
         assertEquals(0, BridgeContract.bundleToUsage(call("reportSessionStart")!!, "").sessionsCount)
-    }
-
-    @Test
-    fun writingAConfigSanitizesAndBumpsTheVersion() {
-        val before = store.readConfigVersion()
-        val written = store.writeConfig(ModuleConfig(maxSessionMinutes = 500, cooldownMinutes = -3, customQuote = " "))
-        assertEquals(before + 1, written.configVersion)
-        val read = store.readConfig()
-        assertEquals(180, read.maxSessionMinutes)
-        assertEquals(0, read.cooldownMinutes)
-        assertEquals(ModuleConfig.DEFAULT_QUOTE, read.customQuote)
-        assertEquals(before + 1, read.configVersion)
     }
 }

@@ -24,10 +24,10 @@ class ScreenPreviewsTest {
     @Test
     fun eachPreviewComposesItsScreen() {
         val expected = listOf(
-            listOf("专注", "正在放风：剩余 12:34"),
+            listOf("专注", "\u6b63\u5728\u653e\u98ce\uff1a\u5269\u4f59 12:34"),
             listOf("Active in Instagram 457.0.0.55.73", "7-day streak"),
             listOf("规则", "浏览与冷却规则"),
-            listOf("洞察", "本周累计拦截 58 次，共放风 77 分钟（纯本地数据）"),
+            listOf("洞察", "\u672c\u5468\u7d2f\u8ba1\u62e6\u622a 58 \u6b21\uff0c\u5171\u653e\u98ce 77 \u5206\u949f\uff08\u7eaf\u672c\u5730\u6570\u636e\uff09"),
             listOf("专注进行中", "Cooldown 1:54:18"),
         )
         for ((index, texts) in expected.withIndex()) {

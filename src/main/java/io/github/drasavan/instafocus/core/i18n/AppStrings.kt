@@ -260,9 +260,9 @@ class AppStrings(
         // that differ only in that text would compare equal. When a property is added to the
         // constructor, add its check here in the same place so the two lists stay easy to compare
         // by eye. topBarTitles is a List, so it is compared by contents and order: two bundles
-        // with the same titles in a different order are not equal. The fields typed c_2, e_2 and
-        // f_2 are compared through their own equals, so this method is only as strict as those
-        // types make it. The && chain stops at the first mismatch, and no property is read after
+        // with the same titles in a different order are not equal. The function-typed fields are
+        // compared through their own equals, so this method is only as strict as those types make
+        // it. The && chain stops at the first mismatch, and no property is read after
         // that.
         return isEnglish == other.isEnglish &&
             topBarTitles == other.topBarTitles &&

@@ -26,11 +26,6 @@ public enum FloatingPillMode {
 
     public static final Companion Companion = new Companion(null);
 
-    /** Static form of {@link Companion#fromId} for Kotlin callers. */
-    public static FloatingPillMode fromId(String id) {
-        return Companion.fromId(id);
-    }
-
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

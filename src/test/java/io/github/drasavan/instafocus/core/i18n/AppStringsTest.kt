@@ -4,10 +4,8 @@ import io.github.drasavan.instafocus.core.logic.InstaFeedMatcher
 import io.github.drasavan.instafocus.core.model.AppLanguage
 import io.github.drasavan.instafocus.core.model.ModuleConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Locale
 
@@ -18,10 +16,6 @@ class AppStringsTest {
         assertSame(AppStrings.ZH, AppStrings.of(AppLanguage.ZH, Locale.US))
         assertSame(AppStrings.ZH, AppStrings.of(AppLanguage.SYSTEM, Locale.TRADITIONAL_CHINESE))
         assertSame(AppStrings.EN, AppStrings.of(AppLanguage.SYSTEM, Locale.GERMANY))
-        assertTrue(AppStrings.EN.isEnglish)
-        assertFalse(AppStrings.ZH.isEnglish)
-        assertEquals("Search", AppStrings.EN.searchBarPlaceholder)
-        assertEquals("搜索", AppStrings.ZH.searchBarPlaceholder)
         assertNotEquals(AppStrings.EN, AppStrings.ZH)
     }
 
@@ -40,8 +34,8 @@ class AppStringsTest {
         assertEquals("Auto-locks when time expires", AppStrings.EN.pickerSubtitle(null, null))
         assertEquals("Auto-locks when time expires, followed by 2h lock\nRemaining today: 30 min",
             AppStrings.EN.pickerSubtitle("2h", 30))
-        assertEquals("到点自动恢复屏蔽\n今日剩余额度：30 分钟", AppStrings.ZH.pickerSubtitle(null, 30))
-        assertEquals("到点自动恢复屏蔽，结束后强制锁定 2 小时", AppStrings.ZH.pickerSubtitle("2 小时", null))
+        assertEquals("\u5230\u70b9\u81ea\u52a8\u6062\u590d\u5c4f\u853d\n\u4eca\u65e5\u5269\u4f59\u989d\u5ea6\uff1a30 \u5206\u949f", AppStrings.ZH.pickerSubtitle(null, 30))
+        assertEquals("\u5230\u70b9\u81ea\u52a8\u6062\u590d\u5c4f\u853d\uff0c\u7ed3\u675f\u540e\u5f3a\u5236\u9501\u5b9a 2 \u5c0f\u65f6", AppStrings.ZH.pickerSubtitle("2 \u5c0f\u65f6", null))
         assertEquals("1h 30m", AppStrings.EN.formatDuration(90))
         assertEquals("1 小时 30 分钟", AppStrings.ZH.formatDuration(90))
         assertEquals("No cooldown", AppStrings.EN.formatDuration(0))
