@@ -53,8 +53,7 @@ private fun palette(dark: Boolean, reason: BlockReason): MockPalette {
  * A live preview of the overlay the module puts over a feed in Instagram: the same title, quote,
  * badge, stats, action button, caption and footer for [decision], on mock Instagram chrome (the
  * Explore search bar with the hint the module leaves and a bottom bar without the Reels tab when
- * the config hides it). The light palette is
- * used only with the adaptive theme on a light host.
+ * the config hides it). The light palette is used only with the adaptive theme on a light host.
  */
 @Composable
 fun OverlayMockCard(
