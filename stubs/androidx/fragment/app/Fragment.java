@@ -12,6 +12,7 @@ import de.robv.android.xposed.XposedBridge;
 public class Fragment {
     private Activity activity;
     private Fragment parentFragment;
+    private ViewGroup container;
     private View view;
     private boolean added;
     private boolean resumed;
@@ -58,6 +59,8 @@ public class Fragment {
         onPause();
     }
 
+    void performDestroyView() {}
+
     public void onResume() {}
 
     public void onPause() {}
@@ -71,7 +74,19 @@ public class Fragment {
         this.activity = activity;
         this.parentFragment = parent;
         this.added = true;
-        this.view = onCreateView(activity);
+        this.container = container;
+        createView();
+    }
+
+    /** Detaches and attaches the fragment again, as a tab switch may: its view is destroyed and built anew. */
+    public final void recreateView() {
+        run("performDestroyView", this::performDestroyView);
+        container.removeView(view);
+        createView();
+    }
+
+    private void createView() {
+        view = onCreateView(activity);
         if (view != null) container.addView(view);
         run("performViewCreated", this::performViewCreated);
     }

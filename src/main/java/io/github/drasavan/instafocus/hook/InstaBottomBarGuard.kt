@@ -438,7 +438,9 @@ class InstaBottomBarGuard {
     if (activity.isDestroyed || activity.isFinishing) return
     if (!InstaFeedMatcher.isMainHostActivityName(activity.javaClass.name)) return
 
-    // The activity is cached even when no bar is found, so syncTracked can retry later.
+    // The activity is cached even when no bar is found, so syncTracked can retry later. A new
+    // activity drops the previous one's bar, which may still be attached.
+    if (cachedActivityRef?.get() !== activity) cachedTabBarRef = null
     cachedActivityRef = WeakReference(activity)
 
     // 定位 TabBar（优先用缓存，失败时 decorView 重新搜索）

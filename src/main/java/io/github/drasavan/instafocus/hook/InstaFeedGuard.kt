@@ -701,6 +701,14 @@ class InstaFeedGuard(
             synchronized(trackedFeedFragments) {
                 trackedFeedFragments.remove(fragment)
             }
+            // The destroyed view's keeper leaves the window's observer, and its root the tracked set.
+            (runCatching { XposedHelpers.callMethod(fragment, "getView") }.getOrNull() as? ViewGroup)?.let { root ->
+                (root.getTag(1592590337) as? ViewTreeObserver.OnGlobalLayoutListener)?.let {
+                    root.viewTreeObserver.removeOnGlobalLayoutListener(it)
+                    root.setTag(1592590337, null)
+                }
+                synchronized(feedRoots) { feedRoots.remove(root) }
+            }
         }
         if (removed && isMainActivityForeground) {
             mainHandler.post { syncForegroundSurfaceAndAudio(mainActivityRef?.get(), restoreAudioOnAllow = true) }
@@ -799,7 +807,7 @@ class InstaFeedGuard(
             }
             observer.addOnGlobalLayoutListener(listener)
             // The listener object itself is the tag value. It marks the root as already watched,
-            // so a later attachKeeper call returns early.
+            // so a later attachKeeper call returns early, and destroy-view removes it from there.
             feedRoot.setTag(1592590337, listener)
         } catch (t: Throwable) {
             XLog.e("挂载 O(1) keeper 失败", t)

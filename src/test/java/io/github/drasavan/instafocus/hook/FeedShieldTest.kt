@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +50,15 @@ class FeedShieldTest {
         ig.tap(IgTab.PROFILE)
         assertNull(ig.overlay(IgTab.PROFILE))
         assertEquals(listOf("Profile of sample_user"), ig.texts(ig.root(IgTab.PROFILE)))
+
+        // Home's view is destroyed and built anew twice: the new one is shielded, the window keeps one keeper.
+        val observer = ig.root(IgTab.FEED).viewTreeObserver
+        fun layoutListeners() = ReflectionHelpers.callInstanceMethod<Int>(ReflectionHelpers.getField<Any>(observer, "mOnGlobalLayoutListeners"), "size")
+        val keepers = layoutListeners()
+        repeat(2) { ig.activity.getFragment(IgTab.FEED)!!.recreateView() }
+        ig.idle()
+        assertEquals(keepers, layoutListeners())
+        assertTrue(ig.texts(ig.overlay(IgTab.FEED)!!).contains("Browse"))
     }
 
     @Test

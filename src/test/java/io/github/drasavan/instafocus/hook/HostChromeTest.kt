@@ -2,6 +2,7 @@ package io.github.drasavan.instafocus.hook
 
 import android.view.View
 import com.instagram.explore.ExploreFragment
+import com.instagram.mainactivity.InstagramMainActivity
 import com.instagram.mainactivity.InstagramMainActivity.IgTab
 import io.github.drasavan.instafocus.InstagramStandIn
 import io.github.drasavan.instafocus.core.model.ModuleConfig
@@ -10,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -35,6 +37,11 @@ class HostChromeTest {
         ig.returnToInstagram()
         assertEquals(View.VISIBLE, ig.activity.getTabView(IgTab.CLIPS).visibility)
         assertEquals(View.GONE, ig.activity.getTabView(IgTab.SHARE).visibility)
+
+        // A new main activity starts while the first one's bar is still attached: its own bar is hidden.
+        val second = Robolectric.buildActivity(InstagramMainActivity::class.java).setup().get()
+        ig.idle()
+        assertEquals(View.GONE, second.getTabView(IgTab.SHARE).visibility)
     }
 
     @Test
