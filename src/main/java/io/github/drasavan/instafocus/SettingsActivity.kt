@@ -76,6 +76,9 @@ class SettingsActivity : ComponentActivity() {
     } catch (_: Throwable) { null }
 
     private fun maybeHandleControlIntent(intent: Intent?): Boolean {
+        // Only an intent addressed to this activity itself carries control: the manifest guards it
+        // with WRITE_SECURE_SETTINGS, while its aliases are open to any app.
+        if (intent?.component?.className != SettingsActivity::class.java.name) return false
         val extras = intent?.extras ?: return false
         var config = store.readConfig()
         var mutated = false

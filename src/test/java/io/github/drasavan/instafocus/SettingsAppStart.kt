@@ -21,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Start command (see README), not a test: starts the settings app from the launcher intent, with
- * optional control extras from -Dextras=key=value,..., prints what the screen shows and saves a PNG.
+ * Start command (see README), not a test: starts the settings app from the launcher intent, or with
+ * control extras from -Dextras=key=value,... as adb sends them, prints what the screen shows and saves a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,9 +34,12 @@ class SettingsAppStart {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Context>()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setComponent(ComponentName(app.packageName, "io.github.sampleuser.instafocus.LauncherAlias"))
-        System.getProperty("extras").orEmpty().split(',').filter { '=' in it }.forEach { pair ->
+        val extras = System.getProperty("extras").orEmpty().split(',').filter { '=' in it }
+        // Control extras are addressed to SettingsActivity itself, as adb sends them; the launcher sends none.
+        val intent = if (extras.isNotEmpty()) Intent(app, SettingsActivity::class.java)
+            else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(ComponentName(app.packageName, "io.github.sampleuser.instafocus.LauncherAlias"))
+        extras.forEach { pair ->
             val (key, value) = pair.split('=', limit = 2)
             when {
                 value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())

@@ -18,6 +18,7 @@ import io.github.drasavan.instafocus.core.model.TimerSnapshot
 import io.github.drasavan.instafocus.ipc.LocalStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -95,6 +96,15 @@ class SettingsAppTest {
     fun controlIntentsWriteTheConfigAndFinishWithoutUi() {
         val intent = Intent(app, SettingsActivity::class.java)
             .putExtra("master_enabled", false).putExtra("app_language", "en").putExtra("cooldown_minutes", 30)
+        // Only the activity itself, which needs WRITE_SECURE_SETTINGS, takes control; its open aliases do not.
+        val activityInfo = { name: String -> app.packageManager.getActivityInfo(ComponentName(app.packageName, name), 0) }
+        assertEquals("android.permission.WRITE_SECURE_SETTINGS", activityInfo(SettingsActivity::class.java.name).permission)
+        for (alias in listOf("LauncherAlias", "ModuleSettingsAlias").map { "io.github.sampleuser.instafocus.$it" }) {
+            assertNull(activityInfo(alias).permission)
+            val opened = Robolectric.buildActivity(SettingsActivity::class.java, Intent(intent).setClassName(app, alias)).create().get()
+            assertFalse(opened.isFinishing)
+            assertTrue(store.readConfig().masterEnabled)
+        }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).create().get()
         assertTrue(activity.isFinishing)
         val config = store.readConfig()
