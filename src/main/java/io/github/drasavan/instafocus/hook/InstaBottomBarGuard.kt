@@ -19,13 +19,13 @@ import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
 /** View Tag：该 Tab 已被本类隐藏。*/
-private const val TAG_HIDDEN_BY_GUARD = 0x5EED0005
+private const val TAG_HIDDEN_BY_GUARD = HookAnchors.KEY_HIDDEN_BY_MODULE
 
 /** View Tag：底栏已挂接布局监听。*/
-private const val TAG_LISTENER_ATTACHED = 0x5EED0007
+private const val TAG_LISTENER_ATTACHED = HookAnchors.KEY_BOTTOM_BAR_GUARDED
 
 /** View Tag：上一次成功分类得到的 Tab 类型。*/
-private const val TAG_CLASSIFIED_KIND = 0x5EED0008
+private const val TAG_CLASSIFIED_KIND = HookAnchors.KEY_TAB_KIND
 
 /**
  * 将 [InstaBottomBarMatcher] 解析到的 TabBar 隐藏逻辑运行在真实布局树上。
@@ -76,7 +76,7 @@ class InstaBottomBarGuard {
 
   fun install(classLoader: ClassLoader) {
     // 宿主主 Activity
-    val hostActivityName = "com.instagram.mainactivity.InstagramMainActivity"
+    val hostActivityName = HookAnchors.MAIN_ACTIVITY_CLASS
     val clazz = XposedHelpers.findClassIfExists(hostActivityName, classLoader) ?: return
 
     // IG 主 Tab 枚举：遍历 Activity 字段/方法（按枚举名集合识别）
@@ -416,7 +416,7 @@ class InstaBottomBarGuard {
    */
   private fun findTabBarInTree(root: ViewGroup, depth: Int): ViewGroup? {
     // The root is depth 0, so at most 15 levels are searched.
-    if (depth > 14) return null
+    if (depth > HookAnchors.MAX_TREE_DEPTH) return null
     val rootId = entryNameOf(root)
     // A parent is checked before its children, so the first match in pre-order is returned.
     if (InstaBottomBarMatcher.isBottomBarContainerId(rootId) && root.childCount >= 2) {

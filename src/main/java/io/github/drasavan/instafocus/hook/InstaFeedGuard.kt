@@ -283,7 +283,7 @@ class InstaFeedGuard(
 
     private fun installSwipeNavigationHook(loader: ClassLoader) {
         val clazz = XposedHelpers.findClassIfExists(
-            "com.instagram.ui.swipenavigation.container.SwipeNavigationContainer",
+            HookAnchors.SWIPE_NAV_CONTAINER_CLASS,
             loader
         ) ?: return
         try {
@@ -649,7 +649,7 @@ class InstaFeedGuard(
                     }
                     // 在根视图上记下推荐面，供 refreshAllTrackedRoots / hasVisibleTrackedRootFor 读取
                     try {
-                        root.setTag(1592590340, classification.surface)
+                        root.setTag(HookAnchors.KEY_FEED_SURFACE, classification.surface)
                     } catch (_: Throwable) {
                     }
                     // This visibility check also sets restoreAudioOnAllow for applyDecisionToRoot,
@@ -703,9 +703,9 @@ class InstaFeedGuard(
             }
             // The destroyed view's keeper leaves the window's observer, and its root the tracked set.
             (runCatching { XposedHelpers.callMethod(fragment, "getView") }.getOrNull() as? ViewGroup)?.let { root ->
-                (root.getTag(1592590337) as? ViewTreeObserver.OnGlobalLayoutListener)?.let {
+                (root.getTag(HookAnchors.KEY_KEEPER) as? ViewTreeObserver.OnGlobalLayoutListener)?.let {
                     root.viewTreeObserver.removeOnGlobalLayoutListener(it)
-                    root.setTag(1592590337, null)
+                    root.setTag(HookAnchors.KEY_KEEPER, null)
                 }
                 synchronized(feedRoots) { feedRoots.remove(root) }
             }
@@ -721,15 +721,15 @@ class InstaFeedGuard(
         depth: Int,
         feedSurface: InstaFeedMatcher.FeedSurface
     ) {
-        if (depth > 14) return
+        if (depth > HookAnchors.MAX_TREE_DEPTH) return
         // The shield overlay is tagged with this string and is never hidden or walked into.
-        if (node.tag == "INSTA_FOCUS_SHIELD_OVERLAY") return
+        if (node.tag == HookAnchors.OVERLAY_TAG) return
         if (isProtectedChromeSelf(node, feedSurface)) return
         // Video surfaces are hidden and marked. Their parents stay visible.
         if (node is SurfaceView || node is TextureView) {
             if (node.visibility == View.VISIBLE) {
                 try {
-                    node.setTag(1592590341, true)
+                    node.setTag(HookAnchors.KEY_HIDDEN_BY_MODULE, true)
                     node.visibility = View.INVISIBLE
                 } catch (_: Throwable) {
                 }
@@ -762,8 +762,7 @@ class InstaFeedGuard(
         }
 
         try {
-            // 1592590337：标记 keeper 已挂
-            if (feedRoot.getTag(1592590337) != null) return
+            if (feedRoot.getTag(HookAnchors.KEY_KEEPER) != null) return
             val observer = feedRoot.viewTreeObserver ?: return
             // This runs on every global layout of the root, so content the host re-shows while
             // blocked is hidden again. A root switched to allowed is restored on the next layout.
@@ -808,7 +807,7 @@ class InstaFeedGuard(
             observer.addOnGlobalLayoutListener(listener)
             // The listener object itself is the tag value. It marks the root as already watched,
             // so a later attachKeeper call returns early, and destroy-view removes it from there.
-            feedRoot.setTag(1592590337, listener)
+            feedRoot.setTag(HookAnchors.KEY_KEEPER, listener)
         } catch (t: Throwable) {
             XLog.e("挂载 O(1) keeper 失败", t)
         }
@@ -873,7 +872,7 @@ class InstaFeedGuard(
         val hiddenVisibility = if (overlayHost is LinearLayout) View.GONE else View.INVISIBLE
         for (i in 0 until overlayHost.childCount) {
             val child = overlayHost.getChildAt(i) ?: continue
-            if (child.tag == "INSTA_FOCUS_SHIELD_OVERLAY") continue
+            if (child.tag == HookAnchors.OVERLAY_TAG) continue
             // Protected bars stay visible, and anything this module hid inside them earlier is
             // restored. On the home feed, only the stories tray inside the bar is hidden.
             if (isProtectedChrome(child, surface)) {
@@ -886,7 +885,7 @@ class InstaFeedGuard(
             // Only views that are VISIBLE right now get the hidden marker. Restoring therefore
             // never reveals a view the host had hidden itself.
             if (child.visibility == View.VISIBLE) {
-                child.setTag(1592590341, true)
+                child.setTag(HookAnchors.KEY_HIDDEN_BY_MODULE, true)
                 child.visibility = hiddenVisibility
             }
             maybeDisableRefreshLayout(child, 0)
@@ -898,7 +897,7 @@ class InstaFeedGuard(
             for (i in 0 until feedRoot.childCount) {
                 val child = feedRoot.getChildAt(i) ?: continue
                 if (child == overlayHost) continue
-                if (child.tag == "INSTA_FOCUS_SHIELD_OVERLAY") continue
+                if (child.tag == HookAnchors.OVERLAY_TAG) continue
                 if (isProtectedChrome(child, surface)) {
                     restoreMarkedViewsInTree(child, 0)
                     if (surface == InstaFeedMatcher.FeedSurface.HOME_FEED) {
@@ -907,7 +906,7 @@ class InstaFeedGuard(
                     continue
                 }
                 if (child.visibility == View.VISIBLE) {
-                    child.setTag(1592590341, true)
+                    child.setTag(HookAnchors.KEY_HIDDEN_BY_MODULE, true)
                     child.visibility = View.INVISIBLE
                 }
             }
@@ -928,21 +927,21 @@ class InstaFeedGuard(
 
     /** 清掉本模块打的隐藏 / 禁用标记，并恢复可见性与可用性。 */
     private fun restoreMarkedViewsInTree(view: View, depth: Int) {
-        if (depth > 14) return
-        if (view.tag == "INSTA_FOCUS_SHIELD_OVERLAY") return
+        if (depth > HookAnchors.MAX_TREE_DEPTH) return
+        if (view.tag == HookAnchors.OVERLAY_TAG) return
         try {
             // Visibility is restored only for views that carry this module's hidden marker. The
             // marker is cleared first so a second pass does nothing.
-            if (view.getTag(1592590341) == true) {
-                view.setTag(1592590341, null)
+            if (view.getTag(HookAnchors.KEY_HIDDEN_BY_MODULE) == true) {
+                view.setTag(HookAnchors.KEY_HIDDEN_BY_MODULE, null)
                 if (view.visibility != View.VISIBLE) {
                     view.visibility = View.VISIBLE
                 }
             }
             // Views disabled by maybeDisableRefreshLayout carry this marker. Only those are
             // re-enabled.
-            if (view.getTag(1592590342) == true) {
-                view.setTag(1592590342, null)
+            if (view.getTag(HookAnchors.KEY_DISABLED_REFRESH) == true) {
+                view.setTag(HookAnchors.KEY_DISABLED_REFRESH, null)
                 if (!view.isEnabled) {
                     view.isEnabled = true
                 }
@@ -966,7 +965,7 @@ class InstaFeedGuard(
 
     /** 在两层深度内找到下拉刷新容器并禁用，打上标记以便恢复。 */
     private fun maybeDisableRefreshLayout(view: View, depth: Int) {
-        if (depth > 2 || view.tag == "INSTA_FOCUS_SHIELD_OVERLAY") return
+        if (depth > 2 || view.tag == HookAnchors.OVERLAY_TAG) return
         // ROOT locale keeps the lowercasing the same on every device locale.
         val className = view.javaClass.name.lowercase(java.util.Locale.ROOT)
         val entryName = view.entryNameOf()?.lowercase(java.util.Locale.ROOT).orEmpty()
@@ -974,7 +973,7 @@ class InstaFeedGuard(
             view.isEnabled
         ) {
             try {
-                view.setTag(1592590342, true)
+                view.setTag(HookAnchors.KEY_DISABLED_REFRESH, true)
                 view.isEnabled = false
             } catch (_: Throwable) {
             }
@@ -1013,9 +1012,9 @@ class InstaFeedGuard(
         }
         return when (surface) {
             InstaFeedMatcher.FeedSurface.EXPLORE_FEED ->
-                className == "com.instagram.discovery.actionbar.ExploreActionBar" ||
-                    className == "com.instagram.ui.widget.searchedittext.SearchEditText" ||
-                    className == "com.instagram.ui.widget.edittext.AnimatedHintsTextLayout" ||
+                className == HookAnchors.EXPLORE_ACTION_BAR_CLASS ||
+                    className == HookAnchors.SEARCH_EDIT_TEXT_CLASS ||
+                    className == HookAnchors.ANIMATED_HINTS_LAYOUT_CLASS ||
                     entryName == "explore_action_bar" ||
                     entryName == "explore_action_bar_container" ||
                     entryName == "explore_action_bar_stub" ||
@@ -1041,7 +1040,7 @@ class InstaFeedGuard(
         if (view.entryNameOf() == "overlay_stories_tray_container") {
             if (view.visibility == View.VISIBLE) {
                 try {
-                    view.setTag(1592590341, true)
+                    view.setTag(HookAnchors.KEY_HIDDEN_BY_MODULE, true)
                     view.visibility = View.GONE
                 } catch (_: Throwable) {
                 }
@@ -1060,7 +1059,7 @@ class InstaFeedGuard(
         surface: InstaFeedMatcher.FeedSurface,
         depth: Int
     ): Boolean {
-        if (depth > 5 || view.tag == "INSTA_FOCUS_SHIELD_OVERLAY") return false
+        if (depth > 5 || view.tag == HookAnchors.OVERLAY_TAG) return false
         if (isProtectedChromeSelf(view, surface)) return true
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
@@ -1073,11 +1072,11 @@ class InstaFeedGuard(
 
     private fun containsExploreSearchInput(view: View, depth: Int): Boolean {
         // Hidden subtrees never count as containing a search input.
-        if (depth > 6 || view.tag == "INSTA_FOCUS_SHIELD_OVERLAY" || view.visibility != View.VISIBLE) return false
+        if (depth > 6 || view.tag == HookAnchors.OVERLAY_TAG || view.visibility != View.VISIBLE) return false
         val entryName = view.entryNameOf()?.lowercase(java.util.Locale.ROOT).orEmpty()
         val className = view.javaClass.name
-        if (className == "com.instagram.ui.widget.searchedittext.SearchEditText" ||
-            className == "com.instagram.ui.widget.edittext.AnimatedHintsTextLayout" ||
+        if (className == HookAnchors.SEARCH_EDIT_TEXT_CLASS ||
+            className == HookAnchors.ANIMATED_HINTS_LAYOUT_CLASS ||
             entryName == "action_bar_search_edit_text" ||
             entryName == "action_bar_search_hints_text_layout" ||
             view is EditText
@@ -1132,7 +1131,7 @@ class InstaFeedGuard(
         checkVisibility: Boolean,
         heightLimit: Int?
     ): View? {
-        if (depth > maxDepth || node.tag == "INSTA_FOCUS_SHIELD_OVERLAY") return null
+        if (depth > maxDepth || node.tag == HookAnchors.OVERLAY_TAG) return null
         // The subtree root may be hidden when visibility is not checked. All of its descendants
         // must be VISIBLE.
         if ((checkVisibility || depth > 0) && node.visibility != View.VISIBLE) return null
@@ -1141,7 +1140,7 @@ class InstaFeedGuard(
         val className = node.javaClass.name
         val matchesSelf = when (surface) {
             InstaFeedMatcher.FeedSurface.EXPLORE_FEED ->
-                className == "com.instagram.discovery.actionbar.ExploreActionBar" ||
+                className == HookAnchors.EXPLORE_ACTION_BAR_CLASS ||
                     entryName == "explore_action_bar" ||
                     entryName == "explore_action_bar_container"
             InstaFeedMatcher.FeedSurface.HOME_FEED ->
@@ -1273,7 +1272,7 @@ class InstaFeedGuard(
         for (feedRoot in roots) {
             try {
                 // A root without a surface tag is treated as the home feed.
-                val surface = feedRoot.getTag(1592590340) as? InstaFeedMatcher.FeedSurface
+                val surface = feedRoot.getTag(HookAnchors.KEY_FEED_SURFACE) as? InstaFeedMatcher.FeedSurface
                     ?: InstaFeedMatcher.FeedSurface.HOME_FEED
                 val overlayHost: ViewGroup = overlayRenderer.resolveOverlayHost(feedRoot)
                 if (!config.masterEnabled || decision is GateDecision.Allow) {
@@ -1500,7 +1499,7 @@ class InstaFeedGuard(
             val overlayHost = overlayRenderer.resolveOverlayHost(feedRoot)
             overlayRenderer.removeOverlay(feedRoot)
             restoreHostContent(feedRoot, overlayHost)
-            val surface = feedRoot.getTag(1592590340) as? InstaFeedMatcher.FeedSurface
+            val surface = feedRoot.getTag(HookAnchors.KEY_FEED_SURFACE) as? InstaFeedMatcher.FeedSurface
             if (surface == InstaFeedMatcher.FeedSurface.HOME_FEED) {
                 storiesGuard.syncForFeedRoot(feedRoot, config)
             }
@@ -1619,7 +1618,7 @@ class InstaFeedGuard(
 
     private fun hasVisibleTrackedRootFor(surface: InstaFeedMatcher.FeedSurface): Boolean =
         snapshotRoots().any { root ->
-            root.getTag(1592590340) == surface && isViewVisibleOrPreAttach(root)
+            root.getTag(HookAnchors.KEY_FEED_SURFACE) == surface && isViewVisibleOrPreAttach(root)
         }
 
     internal fun resolveForegroundSurface(

@@ -1536,9 +1536,9 @@ class InstaOverlayRenderer(
     // tag.
     companion object {
         private const val TAG_HOLDER = 1592654542
-        private const val TAG_OVERLAY = 1592590338
-        private const val TAG_OVERLAY_VERSION = 1592590339
-        private const val OVERLAY_TAG = "INSTA_FOCUS_SHIELD_OVERLAY"
+        private const val TAG_OVERLAY = HookAnchors.KEY_OVERLAY_REF
+        private const val TAG_OVERLAY_VERSION = HookAnchors.KEY_OVERLAY_VERSION
+        private const val OVERLAY_TAG = HookAnchors.OVERLAY_TAG
 
         // Joins up to two parts with a spaced bar: the intercept count when positive, then either
         // used-of-max minutes with the daily limit on, or used minutes when positive. Example: 3

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InstaStoriesGuard {
 
   // View tag keys used to remember the hidden state and the original height.
-  private static final int TAG_STORIES_HIDDEN = 0x5EED0009;
-  private static final int TAG_STORIES_ORIG_HEIGHT = 0x5EED000A;
-  private static final int TAG_LAYOUT_LISTENER = 0x5EED000B;
-  private static final int TAG_ROOT_DIRTY = 0x5EED000E;
+  private static final int TAG_STORIES_HIDDEN = HookAnchors.KEY_STORIES_HIDDEN;
+  private static final int TAG_STORIES_ORIG_HEIGHT = HookAnchors.KEY_STORIES_SAVED_HEIGHT;
+  private static final int TAG_LAYOUT_LISTENER = HookAnchors.KEY_STORIES_RV_WATCHED;
+  private static final int TAG_ROOT_DIRTY = HookAnchors.KEY_STORIES_ACTIVE;
 
   /**
    * Hides or restores the stories views under root. When hiding is off and this root was never
@@ -62,7 +62,7 @@ public final class InstaStoriesGuard {
    */
   private static ViewGroup findFeedRecyclerView(View view, int depth) {
     if (depth > 8) return null;
-    if (Intrinsics.areEqual(view.getTag(), "INSTA_FOCUS_SHIELD_OVERLAY")) return null;
+    if (Intrinsics.areEqual(view.getTag(), HookAnchors.OVERLAY_TAG)) return null;
     String entryName = getEntryName(view);
     if (Intrinsics.areEqual(entryName, "reels_tray_container")) return null;
     if (view instanceof ViewGroup ) {
@@ -126,7 +126,7 @@ public final class InstaStoriesGuard {
    */
   private static void syncDirectStoriesNode(View view, boolean hide, int depth) {
     if (depth > 8) return;
-    if (Intrinsics.areEqual(view.getTag(), "INSTA_FOCUS_SHIELD_OVERLAY")) return;
+    if (Intrinsics.areEqual(view.getTag(), HookAnchors.OVERLAY_TAG)) return;
     String entryName = getEntryName(view);
     if (Intrinsics.areEqual(entryName, "reels_tray_container")
         || Intrinsics.areEqual(entryName, "stories_tray_notch")) {
@@ -145,7 +145,7 @@ public final class InstaStoriesGuard {
 
   private static void syncOverlayStoriesTray(View view, boolean hide, int depth) {
     if (depth > 6) return;
-    if (Intrinsics.areEqual(view.getTag(), "INSTA_FOCUS_SHIELD_OVERLAY")) return;
+    if (Intrinsics.areEqual(view.getTag(), HookAnchors.OVERLAY_TAG)) return;
     if (Intrinsics.areEqual(getEntryName(view), "overlay_stories_tray_container")) {
       applyItemHiddenState(view, hide);
       return;
