@@ -90,7 +90,7 @@ class InstaFeedGuard(
         )
     }
 
-    private val reblackRunnable = Runnable {
+    private val relockRunnable = Runnable {
         settleAndRelock(false)
     }
 
@@ -1325,7 +1325,7 @@ class InstaFeedGuard(
         val timer = HostBridgeClient.timerSnapshot
         val until = timer.browseUntilWallMs
         // A repeat call for the same session end returns here, so layout passes and refreshes do
-        // not stack duplicate reblack, reminder and ticker posts.
+        // not stack duplicate relock, reminder and ticker posts.
         if (until <= 0L || scheduledForBrowseUntil == until) return
         scheduledForBrowseUntil = until
         val wallNow = System.currentTimeMillis()
@@ -1340,7 +1340,7 @@ class InstaFeedGuard(
         // the next call for the same session would schedule everything twice.
         scheduledForBrowseUntil = until
         try {
-            mainHandler.postDelayed(reblackRunnable, remainMs)
+            mainHandler.postDelayed(relockRunnable, remainMs)
             if (HostBridgeClient.config.remindEnabled) {
                 for (reminderMinute in ModuleConfig.REMINDER_MINUTES) {
                     val advanceMs = reminderMinute * 60_000L
@@ -1368,7 +1368,7 @@ class InstaFeedGuard(
     private fun cancelScheduledTimers() {
         scheduledForBrowseUntil = 0L
         try {
-            mainHandler.removeCallbacks(reblackRunnable)
+            mainHandler.removeCallbacks(relockRunnable)
             mainHandler.removeCallbacks(pillTickerRunnable)
             reminderCallbacks.forEach(mainHandler::removeCallbacks)
             reminderCallbacks.clear()

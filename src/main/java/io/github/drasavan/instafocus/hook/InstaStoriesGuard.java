@@ -277,7 +277,7 @@ public final class InstaStoriesGuard {
     ViewGroup view = v instanceof ViewGroup ? (ViewGroup) v : null;
     if (view == null) return;
     ModuleConfig config = HostBridgeClient.INSTANCE.getConfig();
-    guard.syncRecyclerViewChildren((ViewGroup) view, config.getMasterEnabled() && config.getHideStoriesTray());
+    guard.syncRecyclerViewChildren(view, config.getMasterEnabled() && config.getHideStoriesTray());
   }
 
 }

@@ -65,14 +65,14 @@ internal fun LazyItemScope.RulesTabSectionItem(s: AppStrings, config: ModuleConf
         Spacer(Modifier.height(4.dp))
         // The preview reads the live draft rather than config.customQuote, so edits appear before
         // they are saved.
-        val s2 = quoteDraft.value
+        val draft = quoteDraft.value
         // A blank draft falls back to the default hint quote in the preview
-        val config6 = config.copy(customQuote = if (s2.isBlank()) "\u6253\u5f00 Instagram\uff0c\u672c\u6765\u60f3\u8054\u7cfb\u8c01\u6216\u641c\u4ec0\u4e48\uff1f" else s2)
+        val previewConfig = config.copy(customQuote = if (draft.isBlank()) "\u6253\u5f00 Instagram\uff0c\u672c\u6765\u60f3\u8054\u7cfb\u8c01\u6216\u641c\u4ec0\u4e48\uff1f" else draft)
         // The preview mixes config with fixed sample figures: 15 remaining minutes and quota 6.
         // Daily minutes show 0 when the daily limit is off, and the block reason follows
         // timerEnabled.
         OverlayMockCard(
-            config = config6,
+            config = previewConfig,
             decision = GateDecision.Block(reason = if (config.timerEnabled) BlockReason.READY_TO_BROWSE else BlockReason.TIMER_DISABLED, allowedMaxMinutes = config.maxSessionMinutes, dailyUsedMinutes = 15, dailyMaxMinutes = if (config.dailyLimitEnabled) config.dailyMaxMinutes else 0, interceptedToday = 6),
             surface = InstaFeedMatcher.FeedSurface.EXPLORE_FEED,
             showBadge = true,
