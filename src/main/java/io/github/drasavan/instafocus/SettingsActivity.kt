@@ -21,6 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import io.github.drasavan.instafocus.core.logic.DisciplineEngine
 import io.github.drasavan.instafocus.core.model.AppLanguage
+import io.github.drasavan.instafocus.core.model.ModuleConfig
 import io.github.drasavan.instafocus.ipc.LocalStore
 import io.github.drasavan.instafocus.ui.MainScreen
 import io.github.drasavan.instafocus.ui.theme.InstaFocusTheme
@@ -56,7 +57,7 @@ class SettingsActivity : ComponentActivity() {
     }
 
     private fun launchHost(lang: AppLanguage) {
-        val hostIntent = packageManager.getLaunchIntentForPackage("com.instagram.android")
+        val hostIntent = packageManager.getLaunchIntentForPackage(ModuleConfig.TARGET_PACKAGE)
         if (hostIntent != null) {
             hostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(hostIntent)
@@ -72,7 +73,7 @@ class SettingsActivity : ComponentActivity() {
         ComponentName(this, "$packageName.LauncherAlias")
 
     private fun queryHostVersionName(): String? = try {
-        packageManager.getPackageInfo("com.instagram.android", 0).versionName
+        packageManager.getPackageInfo(ModuleConfig.TARGET_PACKAGE, 0).versionName
     } catch (_: Throwable) { null }
 
     private fun maybeHandleControlIntent(intent: Intent?): Boolean {
@@ -133,7 +134,7 @@ class SettingsActivity : ComponentActivity() {
         val nowMono = SystemClock.elapsedRealtime()
         val settled = store.writeConfigAndSettleIfPermanent(config, nowWall, nowMono)
         val finalCfg = settled.first
-        Log.i("InstaFocus", "control intent applied ver=${finalCfg.configVersion} master=${finalCfg.masterEnabled} perm=${finalCfg.permanentBlockMode} hideBottom=${finalCfg.hideReelsTab}/${finalCfg.hideCreateTab} stories=${finalCfg.hideStoriesTray}")
+        Log.i(ModuleConfig.LOG_TAG, "control intent applied ver=${finalCfg.configVersion} master=${finalCfg.masterEnabled} perm=${finalCfg.permanentBlockMode} hideBottom=${finalCfg.hideReelsTab}/${finalCfg.hideCreateTab} stories=${finalCfg.hideStoriesTray}")
         return true
     }
 

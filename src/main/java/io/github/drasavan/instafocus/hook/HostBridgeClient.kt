@@ -99,7 +99,7 @@ object HostBridgeClient {
     /** 配置刷新后同步今日用量。 */
     private fun refreshTodayUsageLocked(context: Context) {
         try {
-            val ret = context.contentResolver.call(BridgeContract.AUTHORITY_URI, "getTodayUsage", null, null)
+            val ret = context.contentResolver.call(BridgeContract.AUTHORITY_URI, BridgeContract.METHOD_GET_TODAY_USAGE, null, null)
             if (ret != null) {
                 todayUsage = BridgeContract.bundleToUsage(
                     ret,
@@ -128,14 +128,14 @@ object HostBridgeClient {
                 @Suppress("DEPRECATION") info.versionCode.toLong()
             }
             val extras = android.os.Bundle().apply {
-                putString("host_version_name", versionName)
-                putLong("host_version_code", versionCode)
-                putInt("host_pid", android.os.Process.myPid())
-                putLong("timestamp_ms", System.currentTimeMillis())
+                putString(BridgeContract.KEY_HOST_VERSION_NAME, versionName)
+                putLong(BridgeContract.KEY_HOST_VERSION_CODE, versionCode)
+                putInt(BridgeContract.KEY_HOST_PID, android.os.Process.myPid())
+                putLong(BridgeContract.KEY_TIMESTAMP_MS, System.currentTimeMillis())
             }
             ctx.contentResolver.call(
                 BridgeContract.AUTHORITY_URI,
-                "reportHeartbeat",
+                BridgeContract.METHOD_REPORT_HEARTBEAT,
                 null,
                 extras
             )
@@ -181,10 +181,10 @@ object HostBridgeClient {
             // A full fetch is needed when forced or when nothing has loaded yet, because there is
             // no known version to compare against.
             if (force || lastLoadedVersion < 0L) {
-                val ret = resolver.call(BridgeContract.AUTHORITY_URI, "getConfig", null, null)
+                val ret = resolver.call(BridgeContract.AUTHORITY_URI, BridgeContract.METHOD_GET_CONFIG, null, null)
                 if (ret != null) {
-                    if (ret.containsKey("system_is_english")) {
-                        moduleSystemIsEnglish = ret.getBoolean("system_is_english")
+                    if (ret.containsKey(BridgeContract.KEY_SYSTEM_IS_ENGLISH)) {
+                        moduleSystemIsEnglish = ret.getBoolean(BridgeContract.KEY_SYSTEM_IS_ENGLISH)
                     }
                     val newConfig = BridgeContract.bundleToConfig(ret)
                     // Comparing the version as well makes the first load report a change, since -1
@@ -209,12 +209,12 @@ object HostBridgeClient {
                 return false
             }
 
-            val versionRet = resolver.call(BridgeContract.AUTHORITY_URI, "getVersion", null, null)
+            val versionRet = resolver.call(BridgeContract.AUTHORITY_URI, BridgeContract.METHOD_GET_VERSION, null, null)
             val previousModuleSystemIsEnglish = moduleSystemIsEnglish
             var moduleSystemChanged = false
             if (versionRet != null) {
-                if (versionRet.containsKey("system_is_english")) {
-                    val current = versionRet.getBoolean("system_is_english")
+                if (versionRet.containsKey(BridgeContract.KEY_SYSTEM_IS_ENGLISH)) {
+                    val current = versionRet.getBoolean(BridgeContract.KEY_SYSTEM_IS_ENGLISH)
                     // The first value seen is not a change; a change needs a known previous value.
                     moduleSystemChanged = previousModuleSystemIsEnglish != null && previousModuleSystemIsEnglish != current
                     moduleSystemIsEnglish = current
@@ -223,17 +223,17 @@ object HostBridgeClient {
             val systemStringChanged = config.language == AppLanguage.SYSTEM && moduleSystemChanged
             // A null reply or a missing key gives -1. Here lastLoadedVersion is already >= 0, so
             // this falls through to a full getConfig on every poll.
-            val remoteVersion = versionRet?.getLong("config_version", -1L) ?: -1L
+            val remoteVersion = versionRet?.getLong(BridgeContract.KEY_CONFIG_VERSION, -1L) ?: -1L
             // The language flag only matters when the version is unchanged; when the version
             // differs, the full fetch below decides the result.
             if (remoteVersion == lastLoadedVersion) return systemStringChanged
 
-            val ret = resolver.call(BridgeContract.AUTHORITY_URI, "getConfig", null, null)
+            val ret = resolver.call(BridgeContract.AUTHORITY_URI, BridgeContract.METHOD_GET_CONFIG, null, null)
             // The language value read from the version reply is kept even though this returns
             // false.
             if (ret == null) return false
-            if (ret.containsKey("system_is_english")) {
-                moduleSystemIsEnglish = ret.getBoolean("system_is_english")
+            if (ret.containsKey(BridgeContract.KEY_SYSTEM_IS_ENGLISH)) {
+                moduleSystemIsEnglish = ret.getBoolean(BridgeContract.KEY_SYSTEM_IS_ENGLISH)
             }
             val newConfig = BridgeContract.bundleToConfig(ret)
             val changed = newConfig != config || newConfig.configVersion != lastLoadedVersion
@@ -269,7 +269,7 @@ object HostBridgeClient {
         if (now - lastInterceptReportMono < INTERCEPT_THROTTLE_MS) return
         lastInterceptReportMono = now
         try {
-            val ret = ctx.contentResolver.call(BridgeContract.AUTHORITY_URI, "reportIntercept", null, null)
+            val ret = ctx.contentResolver.call(BridgeContract.AUTHORITY_URI, BridgeContract.METHOD_REPORT_INTERCEPT, null, null)
             if (ret != null) {
                 todayUsage = BridgeContract.bundleToUsage(ret, DisciplineEngine.computeDayKey(System.currentTimeMillis(), config.dayResetHour))
             }
@@ -310,14 +310,14 @@ object HostBridgeClient {
         persistTimerToHostPrefs(ctx, snapshot)
         try {
             val payload = BridgeContract.timerToBundle(snapshot).apply {
-                putLong("started_wall_ms", startedWallMs)
-                putInt("planned_minutes", plannedMinutes)
-                putInt("actual_minutes", actualMinutes)
-                putBoolean("ended_early", endedEarly)
+                putLong(BridgeContract.KEY_STARTED_WALL_MS, startedWallMs)
+                putInt(BridgeContract.KEY_PLANNED_MIN, plannedMinutes)
+                putInt(BridgeContract.KEY_ACTUAL_MIN, actualMinutes)
+                putBoolean(BridgeContract.KEY_ENDED_EARLY, endedEarly)
             }
             val ret = ctx.contentResolver.call(
                 BridgeContract.AUTHORITY_URI,
-                "reportSessionSettle",
+                BridgeContract.METHOD_REPORT_SESSION_SETTLE,
                 null,
                 payload
             )
@@ -336,7 +336,7 @@ object HostBridgeClient {
         try {
             val ret = ctx.contentResolver.call(
                 BridgeContract.AUTHORITY_URI,
-                "reportSessionStart",
+                BridgeContract.METHOD_REPORT_SESSION_START,
                 null,
                 BridgeContract.timerToBundle(snapshot)
             )

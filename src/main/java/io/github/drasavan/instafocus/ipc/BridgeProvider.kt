@@ -36,25 +36,25 @@ class BridgeProvider : ContentProvider() {
         val now = System.currentTimeMillis()
         // Unknown method names fall through to null.
         return when (method) {
-            "getConfig" -> {
+            BridgeContract.METHOD_GET_CONFIG -> {
                 val config = store.readConfig()
                 BridgeContract.configToBundle(config).apply {
                     // Both getConfig and getVersion carry the system_is_english flag alongside
                     // their own data.
                     putBoolean(
-                        "system_is_english",
+                        BridgeContract.KEY_SYSTEM_IS_ENGLISH,
                         AppLanguage.SYSTEM.resolveIsEnglish(),
                     )
                 }
             }
-            "getVersion" -> Bundle().apply {
-                putLong("config_version", store.readConfigVersion())
+            BridgeContract.METHOD_GET_VERSION -> Bundle().apply {
+                putLong(BridgeContract.KEY_CONFIG_VERSION, store.readConfigVersion())
                 putBoolean(
-                    "system_is_english",
+                    BridgeContract.KEY_SYSTEM_IS_ENGLISH,
                     AppLanguage.SYSTEM.resolveIsEnglish(),
                 )
             }
-            "reportHeartbeat" -> {
+            BridgeContract.METHOD_REPORT_HEARTBEAT -> {
                 // A heartbeat without extras records nothing but is still acknowledged with an
                 // empty bundle.
                 if (extras != null) {
@@ -62,16 +62,16 @@ class BridgeProvider : ContentProvider() {
                     // call's time.
                     store.recordHeartbeat(
                         HeartbeatInfo(
-                            hostVersionName = extras.getString("host_version_name", "") ?: "",
-                            hostVersionCode = extras.getLong("host_version_code", 0L),
-                            lastSeenWallMs = extras.getLong("timestamp_ms", now),
-                            processPid = extras.getInt("host_pid", 0),
+                            hostVersionName = extras.getString(BridgeContract.KEY_HOST_VERSION_NAME, "") ?: "",
+                            hostVersionCode = extras.getLong(BridgeContract.KEY_HOST_VERSION_CODE, 0L),
+                            lastSeenWallMs = extras.getLong(BridgeContract.KEY_TIMESTAMP_MS, now),
+                            processPid = extras.getInt(BridgeContract.KEY_HOST_PID, 0),
                         ),
                     )
                 }
                 Bundle.EMPTY
             }
-            "reportSessionStart" -> {
+            BridgeContract.METHOD_REPORT_SESSION_START -> {
                 val timer = extras?.let { BridgeContract.bundleToTimer(it) }
                 // Without a readable timer no session is recorded, and the caller still gets
                 // today's usage.
@@ -82,23 +82,23 @@ class BridgeProvider : ContentProvider() {
                 }
                 BridgeContract.usageToBundle(snapshot)
             }
-            "reportSessionSettle" -> {
+            BridgeContract.METHOD_REPORT_SESSION_SETTLE -> {
                 // Without extras nothing is settled and the reply is an empty bundle rather than
                 // usage.
                 if (extras == null) return Bundle.EMPTY
                 val timer = BridgeContract.bundleToTimer(extras)
                 val snapshot = store.recordSessionSettle(
                     nowMs = now,
-                    sessionStartWallMs = extras.getLong("started_wall_ms", now),
-                    plannedMinutes = extras.getInt("planned_minutes", 0),
-                    actualMinutes = extras.getInt("actual_minutes", 0),
-                    endedEarly = extras.getBoolean("ended_early", false),
+                    sessionStartWallMs = extras.getLong(BridgeContract.KEY_STARTED_WALL_MS, now),
+                    plannedMinutes = extras.getInt(BridgeContract.KEY_PLANNED_MIN, 0),
+                    actualMinutes = extras.getInt(BridgeContract.KEY_ACTUAL_MIN, 0),
+                    endedEarly = extras.getBoolean(BridgeContract.KEY_ENDED_EARLY, false),
                     snapshot = timer,
                 )
                 BridgeContract.usageToBundle(snapshot)
             }
-            "getTodayUsage" -> BridgeContract.usageToBundle(store.readTodayUsage(now))
-            "reportIntercept" -> BridgeContract.usageToBundle(store.recordIntercept(now))
+            BridgeContract.METHOD_GET_TODAY_USAGE -> BridgeContract.usageToBundle(store.readTodayUsage(now))
+            BridgeContract.METHOD_REPORT_INTERCEPT -> BridgeContract.usageToBundle(store.recordIntercept(now))
             else -> null
         }
     }

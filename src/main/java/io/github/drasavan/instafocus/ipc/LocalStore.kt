@@ -28,7 +28,7 @@ class LocalStore(context: Context) {
     private val appContext = context.applicationContext
 
     private val configPrefs: SharedPreferences =
-        appContext.getSharedPreferences("insta_focus_prefs", Context.MODE_PRIVATE)
+        appContext.getSharedPreferences(ModuleConfig.PREFS_NAME, Context.MODE_PRIVATE)
 
     private val statsPrefs: SharedPreferences =
         appContext.getSharedPreferences(STATS_PREFS_NAME, Context.MODE_PRIVATE)
