@@ -111,8 +111,8 @@ class InstaFeedGuard(
                 settleAndRelock(false)
                 return
             }
-            val lastMinute = remain <= 60_000L
-            val urgent = remain <= 30_000L
+            val lastMinute = remain <= ModuleConfig.LAST_MINUTE_PILL_SECONDS * 1000L
+            val urgent = remain <= ModuleConfig.FINAL_WARNING_SECONDS * 1000L
             // The pill is shown only while the main activity is in the foreground, whatever the
             // pill mode.
             val showPill = isMainActivityForeground && when (config.floatingPillMode) {

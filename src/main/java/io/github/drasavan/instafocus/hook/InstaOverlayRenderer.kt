@@ -1032,7 +1032,7 @@ class InstaOverlayRenderer(
                     (1 * density).toInt(),
                     16f * density
                 )
-            } else if (remainingMs <= 60_000L) {
+            } else if (remainingMs <= ModuleConfig.LAST_MINUTE_PILL_SECONDS * 1000L) {
                 // Inside the last minute, unless nearFinish is set, whole seconds are shown with
                 // the same rounding. Above 60000 ms the formatted countdown is used.
                 val seconds = ((remainingMs + 999L) / 1000L).toInt().coerceAtLeast(1)
