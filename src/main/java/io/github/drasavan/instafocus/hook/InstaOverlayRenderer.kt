@@ -838,7 +838,7 @@ class InstaOverlayRenderer(
         // Clickable and focusable, so touches on the overlay are consumed instead of reaching the
         // feed beneath. On reels it gets an 8 dp elevation.
         val overlay = FrameLayout(context).apply {
-            tag = OVERLAY_TAG
+            tag = HookAnchors.OVERLAY_TAG
             setBackgroundColor(palette.bg)
             isClickable = true
             isFocusable = true
@@ -1532,13 +1532,12 @@ class InstaOverlayRenderer(
     }
 
     // Integer keys for View.setTag(int, Object). TAG_HOLDER is used on the overlay; TAG_OVERLAY
-    // and TAG_OVERLAY_VERSION are used on the feed root. OVERLAY_TAG is set as the overlay's plain
-    // tag.
+    // and TAG_OVERLAY_VERSION are used on the feed root. HookAnchors.OVERLAY_TAG is set as the
+    // overlay's plain tag.
     companion object {
         private const val TAG_HOLDER = 1592654542
         private const val TAG_OVERLAY = HookAnchors.KEY_OVERLAY_REF
         private const val TAG_OVERLAY_VERSION = HookAnchors.KEY_OVERLAY_VERSION
-        private const val OVERLAY_TAG = HookAnchors.OVERLAY_TAG
 
         // Joins up to two parts with a spaced bar: the intercept count when positive, then either
         // used-of-max minutes with the daily limit on, or used minutes when positive. Example: 3
